@@ -1,0 +1,7 @@
+package com.jalrarix.HouseMls.housebutler.activity;
+
+/**
+ * Declares no members and extends no class.
+ */
+public class WXEntryActivity {
+}

@@ -1,0 +1,23 @@
+package com.jalrarix.HouseMls.model;
+
+import com.jalrarix.core.bean.BaseBean;
+
+import java.util.List;
+
+public class SeekListModel extends BaseBean {
+
+	private static final long serialVersionUID = 1L;
+	/**
+	 * list is null until set; check it before iterating.
+	 */
+	private List<SeekModel> list;
+
+	public List<SeekModel> getList() {
+		return list;
+	}
+
+	public void setList(List<SeekModel> list) {
+		this.list = list;
+	}
+
+}

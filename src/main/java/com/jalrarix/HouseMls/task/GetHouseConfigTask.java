@@ -1,0 +1,47 @@
+package com.jalrarix.HouseMls.task;
+
+import android.content.Context;
+
+import com.jalrarix.HouseMls.application.MLSApplication;
+import com.jalrarix.HouseMls.interfaces.DealResultListener;
+import com.jalrarix.HouseMls.model.HasHeadResult;
+import com.jalrarix.HouseMls.task.hashead.HasHeadAsyncTask;
+import com.jalrarix.HouseMls.ui.manage.model.HouseConfig;
+import com.jalrarix.core.http.exception.HtppApiException;
+import com.jalrarix.core.http.exception.HttpParseException;
+import com.jalrarix.core.http.exception.NetworkUnavailableException;
+
+/**
+ * Loads the house configuration into MLSApplication.houseConfig.
+ */
+public class GetHouseConfigTask extends HasHeadAsyncTask<HouseConfig> {
+
+    public GetHouseConfigTask(Context context) {
+        super(context, new DealResultListener<HouseConfig>() {
+            @Override
+            public void dealResult(HouseConfig result) {
+                // A null parsed result leaves the current config unchanged.
+                if (result != null) {
+                    MLSApplication.getInstance().houseConfig = result;
+                }
+            }
+        }, new HouseConfig());
+    }
+
+    @Override
+    public HasHeadResult onDoInBackgroup()
+            throws NetworkUnavailableException, HtppApiException, HttpParseException {
+        return MLSApplication.getInstance().getApi().getHouseConf();
+    }
+
+    @Override
+    public void onAfterDoInBackgroup(HasHeadResult result) {
+        super.onAfterDoInBackgroup(result);
+        // Any result code other than 1 replaces the config with a fresh empty HouseConfig, so
+        // values from an earlier load are not kept. result must be non-null here because it is
+        // dereferenced directly.
+        if (result.getResult() != 1) {// 如果获取配置数据失败，重置配置信息
+            MLSApplication.getInstance().houseConfig = new HouseConfig();
+        }
+    }
+}
