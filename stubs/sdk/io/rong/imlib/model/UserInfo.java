@@ -1,0 +1,25 @@
+// Stand-in for the RongCloud IM SDK (not served by any registry): the name and portrait shown for a user id.
+package io.rong.imlib.model;
+
+import android.net.Uri;
+
+public class UserInfo {
+
+	private final String userId;
+	private final String name;
+	private final Uri portraitUri;
+
+	public UserInfo(String userId, String name, Uri portraitUri) {
+		this.userId = userId;
+		this.name = name;
+		this.portraitUri = portraitUri;
+	}
+
+	public String getUserId() {
+		return userId;
+	}
+
+	public String getName() {
+		return name;
+	}
+}
