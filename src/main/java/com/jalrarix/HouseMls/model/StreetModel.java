@@ -1,0 +1,21 @@
+package com.jalrarix.HouseMls.model;
+
+import com.jalrarix.core.bean.BaseBean;
+import java.util.List;
+
+/** District with its streets. */
+public class StreetModel extends BaseBean {
+
+	private static final long serialVersionUID = 1L;
+
+	private String name;
+	private List<BaseModel> list;
+
+	public String getName() {
+		return name;
+	}
+
+	public List<BaseModel> getList() {
+		return list;
+	}
+}
