@@ -939,6 +939,8 @@ public class MLSApplication extends
 
 	public void setImToken(String imToken) {
 		sharedPrefsUtil.putString("im_token", imToken);
+		this.imToken = imToken;
+		getSharedPreferences("fkt_im_token", 0).edit().putString("token", imToken).commit();
 	}
 	public String getImToken() {
 		return sharedPrefsUtil.getString("im_token", "");

@@ -8,7 +8,12 @@ public class BaseCityModel extends BaseBean {
 
 	private static final long serialVersionUID = 1L;
 
+	private String name;
 	private List<BaseModel> list;
+
+	public String getName() {
+		return name;
+	}
 
 	public List<BaseModel> getList() {
 		return list;

@@ -369,7 +369,7 @@ public abstract class BaseActivity extends BaseCommonActivity {
 				return false;
 			}
 		});
-		TextView tvtitle = (TextView) view.findViewById(R.id.title);
+		TextView tvtitle = (TextView) view.findViewById(R.id.time);
 		TextView tvcontent = (TextView) view.findViewById(R.id.content);
 		tvcontent.setGravity(Gravity.LEFT);
 		tvcontent.setMovementMethod(new ScrollingMovementMethod());

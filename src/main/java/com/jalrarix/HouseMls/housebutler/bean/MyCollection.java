@@ -10,4 +10,24 @@ public class MyCollection extends BaseBean {
 	private String h_pic;
 	private String h_price;
 	private String h_loc;
+
+	public String getH_id() {
+		return h_id;
+	}
+
+	public String getH_title() {
+		return h_title;
+	}
+
+	public String getH_pic() {
+		return h_pic;
+	}
+
+	public String getH_price() {
+		return h_price;
+	}
+
+	public String getH_loc() {
+		return h_loc;
+	}
 }

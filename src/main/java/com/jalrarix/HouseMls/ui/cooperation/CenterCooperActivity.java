@@ -373,7 +373,7 @@ public class CenterCooperActivity extends BaseActivity implements
                 // key used below must match the one CooperCustomerDetailActivity reads.
                 CustomerModel customerModel = customerModels
                         .get(position);
-                intent.putExtra("", (Serializable) customerModel);
+                intent.putExtra("customerModel", (Serializable) customerModel);
                 intent.putExtra("type", groupButonSelectedPostion);
                 CenterCooperActivity.this.startActivity(intent);
             }
@@ -485,9 +485,9 @@ public class CenterCooperActivity extends BaseActivity implements
                         || groupButonSelectedPostion == RENT) {
                     ConfigStatic.houseIsBuy = groupButonSelectedPostion == SELL;
                     intent = new Intent(this, CooperHouseMoreActivity.class);
-                    intent.putExtra("HouseMoreActivity.agency",
+                    intent.putExtra(CooperHouseMoreActivity.AGENCY,
                             houseListModel);
-                    intent.putExtra("HouseMoreActivity.area.index",
+                    intent.putExtra(CooperHouseMoreActivity.LIST_AREA,
                             lists_area);
                     intent.putExtra("house_name", house_name);
 
@@ -864,8 +864,8 @@ public class CenterCooperActivity extends BaseActivity implements
         }
 
         if (state2 == 1) {
-            region.setCompoundDrawables(null, null, drawableUp, null);
-            region.setTextColor(getResources().getColor(R.color.light_blue));
+            price.setCompoundDrawables(null, null, drawableUp, null);
+            price.setTextColor(getResources().getColor(R.color.light_blue));
         } else {
             price.setCompoundDrawables(null, null, drawableDown, null);
             price.setTextColor(getResources().getColor(R.color.btn_color));

@@ -276,7 +276,7 @@ public class CooperDetailActivity extends BaseActivity {
 		str_phone = cbModel.getPhone();
 		int infomation_hot = cbModel.getInfomation_hot();
 		int attitude_hot = cbModel.getAttitude_hot();
-		int business_hot = cbModel.getAttitude_hot();
+		int business_hot = cbModel.getBusiness_hot();
 
 		if (infomation_hot == 0) {
 			setText(

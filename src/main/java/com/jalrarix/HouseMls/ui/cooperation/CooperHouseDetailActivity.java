@@ -928,7 +928,7 @@ public class CooperHouseDetailActivity extends BaseActivity implements View.OnCl
 			if (-1 != result.getResult()) {
 				// A shared flag tells the match screen whether the list is for sale (type 0) or
 				// rent.
-				ConfigStatic.isBuy = type == 0;
+				ConfigStatic.houseIsBuy = type == 0;
 				Intent intent = new Intent(CooperHouseDetailActivity.this,
 						CooperHouseMatchActivity.class);
 				// The passed HouseModel is filled from the loaded detail before it is handed to

@@ -172,13 +172,15 @@ public class CooperRegionFilterView extends LinearLayout {
 					public void onClick(View v) {
 						showString = current_small_area;
 						bigArea = current_big_area;
+						int pos = 0;
 						for (KeyValue keyValue : groups) {
 							if (keyValue.getName().equals(bigArea)) {
 								big = keyValue.getKey();
+								pos = groups.indexOf(keyValue);
 							}
 						}
 						childrenItem.clear();
-						List<KeyValue> tChildren = new ArrayList<KeyValue>(children.get(big));
+						List<KeyValue> tChildren = new ArrayList<KeyValue>(children.get(pos));
 						childrenItem.addAll(tChildren);
 						for (KeyValue childr : childrenItem) {
 							if (childr.getName().equals(showString)) {

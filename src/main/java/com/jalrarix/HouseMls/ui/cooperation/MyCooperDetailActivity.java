@@ -80,7 +80,8 @@ public class MyCooperDetailActivity extends BaseActivity implements View.OnClick
 	private CooperDetailModel mResult = null;
 	private CommissionRatioArrModel commission_ratio_arr;
 
-	private int reward_type, reward_money;
+	private int reward_type;
+	private String reward_money;
 	private LinearLayout shangjin_layout;
 	private TextView shangjin_textview;
 
@@ -94,7 +95,7 @@ public class MyCooperDetailActivity extends BaseActivity implements View.OnClick
         broker_id = getIntent().getIntExtra("broker_id",0);
 
 		reward_type = getIntent().getIntExtra("reward_type", 0);
-		reward_money = getIntent().getIntExtra("reward_money", 0);
+		reward_money = getIntent().getStringExtra("reward_money");
 
 		isFormCooperDetail = getIntent().getBooleanExtra("isFormCooperDetail", false);
 		// May be null when the caller passes no ratios; initData then shows 50% for both sides.
@@ -342,6 +343,7 @@ public class MyCooperDetailActivity extends BaseActivity implements View.OnClick
 		}
 		CooperDetailHouseModel houseModel = result.getHouse();
 		cooperHouseModel = houseModel;
+		tbl = houseModel.getTbl();
 		house_name.setText(houseModel.getBlock_name());
 		String str = houseModel.getRoom_hall() + "/" + houseModel.getArea() +"m²/" + houseModel.getPrice();
 		setText(str, houseModel.getPrice(), house_info, "#ff6600");
@@ -402,7 +404,7 @@ public class MyCooperDetailActivity extends BaseActivity implements View.OnClick
 		str_phone = cbModel.getPhone();
 		int infomation_hot = cbModel.getInfomation_hot();
 		int attitude_hot = cbModel.getAttitude_hot();
-		int business_hot = cbModel.getAttitude_hot();
+		int business_hot = cbModel.getBusiness_hot();
 
 		// A hot flag of 0 colors the value green, and any other value colors it red.
 		if(infomation_hot == 0){
@@ -570,7 +572,6 @@ public class MyCooperDetailActivity extends BaseActivity implements View.OnClick
 
 	@Override
 	public void finish() {
-		super.finish();
 		// The result is set only when a refresh is requested, with the flag under
 		// ARG_NEED_REFRESH.
 		if(needRefresh){
@@ -578,6 +579,7 @@ public class MyCooperDetailActivity extends BaseActivity implements View.OnClick
 			intent.putExtra(ARG_NEED_REFRESH, needRefresh);
 			setResult(RESULT_OK, intent);
 		}
+		super.finish();
 	}
 
 	@Override

@@ -51,7 +51,7 @@ public class ImContactsActivity extends BaseActivity {
     @Override
     protected void initView() {
         topbar=(Topbar) findViewById(R.id.topbar);
-        contacts_list=(PullToRefreshListView) findViewById(R.id.topbar);
+        contacts_list=(PullToRefreshListView) findViewById(R.id.contacts_list);
     }
 
     /**

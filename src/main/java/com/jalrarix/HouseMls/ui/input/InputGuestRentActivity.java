@@ -73,7 +73,7 @@ public class InputGuestRentActivity extends BaseActivity implements
 			huxingmaxs, usernames, iphones;
 	private TextView commit;
 	private Intent intent;
-	private CustomerConfigModel configModel = null;
+	public CustomerConfigModel configModel = null;
 	public static final int SELECTAREA = 0;
 	public static final int FLOORTYPE = 7;
 	public static final int DECORATIONTYPE = 8;

@@ -83,7 +83,7 @@ public class InputGuestSellActivity extends BaseActivity implements View.OnClick
 	private TextView timetext;
 	private LinearLayout selectcharactertype;
 	private TextView charactertypetext;
-	private CustomerConfigModel configModel = null;
+	public CustomerConfigModel configModel = null;
 	private EditText sellmin;
 	private EditText sellmax;
 	private EditText areamin;

@@ -472,9 +472,9 @@ public class InputHouseSellActivity extends BaseActivity implements
                         // 装修
                         if (configModel.getFitment().size() >= 4) {
                             fitment = configModel.getFitment().get(3).getKey();
-                            decorationtypetext.setText(configModel.getFitment().get(1).getName());
+                            decorationtypetext.setText(configModel.getFitment().get(3).getName());
                             decorationposition = configModel.getFitment()
-                                    .get(1).getKey();
+                                    .get(3).getKey();
                         }
                         // 获取钥匙
                         if (configModel.getKeys().size() >= 1) {
@@ -487,7 +487,7 @@ public class InputHouseSellActivity extends BaseActivity implements
                             entrusts = configModel.getEntrust().get(1).getKey();
                             entrusttext.setText(configModel.getEntrust().get(1)
                                     .getName());
-                            entrustposition = configModel.getRent_entrust()
+                            entrustposition = configModel.getEntrust()
                                     .get(1).getKey();
                         }
                         // 获取税费

@@ -229,6 +229,7 @@ public class CustomerMatchActivity extends BaseActivity implements
 						position);
 				HouseModel houseModel = new HouseModel();
 				houseModel.setHouse_id(item.getHouse_id());
+				ConfigStatic.houseIsBuy = ConfigStatic.isBuy;
 				Intent intent = new Intent();
 				// Cooperative listings open their own detail screen; type is 0 for buy and 1 for
 				// rent.

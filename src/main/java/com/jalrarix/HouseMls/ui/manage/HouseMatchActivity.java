@@ -193,6 +193,7 @@ public class HouseMatchActivity extends BaseActivity implements View.OnClickList
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				HouseMathCustomerModel model = mAdapter.getList().get(position);
+				ConfigStatic.isBuy = ConfigStatic.houseIsBuy;
 		        CustomerModel customerModel = new CustomerModel();
 		        customerModel.setCustomer_id(model.getCustomer_id());
 		        Intent intent = new Intent();

@@ -202,8 +202,7 @@ public class SearchCustomerActivity extends BaseActivity implements
 		public HasHeadResult onDoInBackgroup()
 				throws NetworkUnavailableException, HtppApiException,
 				HttpParseException {
-			// The endpoint is chosen by houseIsBuy, while the row labels below use the separate
-			// flag isBuy.
+			// The endpoint and the row labels below are both chosen by houseIsBuy.
 			if (ConfigStatic.houseIsBuy) {
 				return MLSApplication.getInstance().getApi()
 						.postWantBuyHouse(key, value, mRefeshInfo);
@@ -246,7 +245,7 @@ public class SearchCustomerActivity extends BaseActivity implements
 				String frontString = "";
 				// For example, a buy row with area 90 and price 150 reads "求购  90㎡   150W "
 				// followed by the property type.
-				if (ConfigStatic.isBuy) {
+				if (ConfigStatic.houseIsBuy) {
 					frontString = "求购  ";
 					unit = "W " + item.getProperty_type();
 					hold.writeUpDanwei = "W";

@@ -178,13 +178,15 @@ public class OverseasCityFilterView extends LinearLayout {
                     public void onClick(View v) {
                         showString = current_small_area;
                         bigArea = current_big_area;
+                        int bigIndex = 0;
                         for (KeyValue kv : groups) {
                             if (kv.getName().equals(bigArea)) {
                                 big = kv.getKey();
+                                bigIndex = groups.indexOf(kv);
                             }
                         }
                         childrenItem.clear();
-                        List<KeyValue> list = new ArrayList<KeyValue>(children.get(big));
+                        List<KeyValue> list = new ArrayList<KeyValue>(children.get(bigIndex));
                         childrenItem.addAll(list);
                         for (KeyValue kv : childrenItem) {
                             if (kv.getName().equals(showString)) {

@@ -451,7 +451,7 @@ public class OverseasHouseHomeActivity extends BaseActivity implements
 
 		case R.id.price:
 			getConfig();
-			if (MLSApplication.getInstance().customerConfig != null) {
+			if (MLSApplication.getInstance().houseConfig != null) {
 				if (selectedView != null && selectedView != priceFilterView) {
 					pop.dismiss();
 				}
@@ -479,7 +479,7 @@ public class OverseasHouseHomeActivity extends BaseActivity implements
 			break;
 		case R.id.order:
 			getConfig();
-			if (MLSApplication.getInstance().customerConfig != null) {
+			if (MLSApplication.getInstance().houseConfig != null) {
 				if (selectedView != null && selectedView != orderFilterView) {
 					pop.dismiss();
 				}
@@ -525,8 +525,8 @@ public class OverseasHouseHomeActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Loads one page of overseas houses. The constructor appends price, city, type and order
-	 * criteria to the shared queryArgu, so callers clear it first.
+	 * Loads one page of overseas houses. The constructor refills the shared queryArgu with the
+	 * price, city, type and order criteria.
 	 */
 	class OverseasListAsyncTask extends
 			HasHeadAsyncTaskMulit<OverseasHouseListModel, OverseasHouseModel> {
@@ -534,6 +534,7 @@ public class OverseasHouseHomeActivity extends BaseActivity implements
 		public OverseasListAsyncTask() {
 			super(thisInstance, overseas_house_list, mRefeshInfo, mAdapter,
 					new OverseasHouseListModel());
+			queryArgu.clear();
 			queryArgu.addAll(priceArgu);
 			queryArgu.addAll(cityArgu);
 			queryArgu.addAll(huxingArgu);

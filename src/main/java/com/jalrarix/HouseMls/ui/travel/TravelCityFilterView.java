@@ -176,14 +176,16 @@ public class TravelCityFilterView extends LinearLayout {
                             public void onClick(View v) {
                                 showString = current_small_area;
                                 bigArea = current_big_area;
+                                int bigIndex = 0;
                                 for (KeyValue k : groups) {
                                     if (k.getName().equals(bigArea)) {
                                         big = k.getKey();
+                                        bigIndex = groups.indexOf(k);
                                     }
                                 }
                                 childrenItem.clear();
                                 List<KeyValue> tItem = new ArrayList<>(
-                                        children.get(big));
+                                        children.get(bigIndex));
                                 childrenItem.addAll(tItem);
                                 for (KeyValue k : childrenItem) {
 

@@ -148,8 +148,8 @@ public class TravelHouseDetailActivity extends BaseActivity implements View.OnCl
         // 0.0 until the detail has loaded.
         case R.id.map_imageview: {
             Intent intent = new Intent(thisInstance, MapHouseActivity.class);  
-            intent.putExtra("lati", x);
-            intent.putExtra("longti", y);
+            intent.putExtra("lati", y);
+            intent.putExtra("longti", x);
             startActivity(intent);
             break;
         }
@@ -200,8 +200,8 @@ public class TravelHouseDetailActivity extends BaseActivity implements View.OnCl
         }
         case R.id.zhoubian_textview: {
             Intent intent = new Intent(thisInstance, MapHouseActivity.class);  
-            intent.putExtra("lati", x);
-            intent.putExtra("longti", y);
+            intent.putExtra("lati", y);
+            intent.putExtra("longti", x);
             startActivity(intent);
             break;
         }            
@@ -411,8 +411,8 @@ public class TravelHouseDetailActivity extends BaseActivity implements View.OnCl
         x = travelHouseModel.getB_map_x();
         y = travelHouseModel.getB_map_y();
         // The pair is ordered so that x always holds the larger value, whichever field the server
-        // filled. For example, 18.25 and 109.5 give x = 109.5 and y = 18.25. x is then sent as
-        // "lati" and placed first in the static map's center and marker.
+        // filled. For example, 18.25 and 109.5 give x = 109.5 and y = 18.25. x (the longitude) is
+        // sent as "longti" and placed first in the static map's center and marker.
         if (x < y) {
             x = travelHouseModel.getB_map_y();
             y = travelHouseModel.getB_map_x();

@@ -539,6 +539,7 @@ public class TravelHouseHomeActivity extends BaseActivity implements View.OnClic
 			super(thisInstance, travel_house_list, mRefeshInfo, mAdapter, new TravelHouseListModel());
 
 			// 初始化拼接参数
+			queryArgu.clear();
 			queryArgu.addAll(priceArgu);
 			queryArgu.addAll(cityArgu);
 			queryArgu.addAll(featureArgu);

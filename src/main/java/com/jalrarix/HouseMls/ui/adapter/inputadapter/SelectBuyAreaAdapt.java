@@ -99,12 +99,12 @@ public class SelectBuyAreaAdapt extends BaseAdapter {
 					((InputGuestSellActivity)mContext).flag = false;
 					((InputGuestSellActivity)mContext).position = position;	
 					((InputGuestSellActivity)mContext).startActivityForResult(new Intent(((InputGuestSellActivity)mContext),
-							SelectPopupWindowActivity.class), 0);
+							SelectPopupWindowActivity.class).putExtra("config", ((InputGuestSellActivity)mContext).configModel), 0);
 				}else if(mContext instanceof InputGuestRentActivity){
 					((InputGuestRentActivity)mContext).flag = false;
 					((InputGuestRentActivity)mContext).position = position;
 					((InputGuestRentActivity)mContext).startActivityForResult(new Intent(((InputGuestRentActivity)mContext),
-							SelectPopupWindowActivity.class), 0);
+							SelectPopupWindowActivity.class).putExtra("config", ((InputGuestRentActivity)mContext).configModel), 0);
 				}
 			}
 		});

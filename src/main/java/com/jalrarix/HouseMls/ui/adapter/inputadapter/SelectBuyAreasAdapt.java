@@ -89,7 +89,7 @@ public class SelectBuyAreasAdapt extends BaseAdapter {
 				mContext.flag = false;
 				mContext.position = position;
 				mContext.startActivityForResult(new Intent(mContext,
-						SelectPopupWindowActivity.class), 0);
+						SelectPopupWindowActivity.class).putExtra("config", mContext.configModel), 0);
 			}
 		});
 		convertView.setTag(vh);

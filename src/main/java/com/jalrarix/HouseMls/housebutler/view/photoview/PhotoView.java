@@ -1,0 +1,44 @@
+package com.jalrarix.HouseMls.housebutler.view.photoview;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/** An ImageView that zooms and pans its picture (PhotoViewAttacher). */
+public class PhotoView extends ImageView {
+	private PhotoViewAttacher attacher;
+
+	public PhotoView(Context context) {
+		this(context, null);
+	}
+
+	public PhotoView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		attacher = new PhotoViewAttacher(this);
+	}
+
+	public void setOnViewTapListener(PhotoViewAttacher.OnViewTapListener listener) {
+		attacher.setOnViewTapListener(listener);
+	}
+
+	@Override
+	public void setImageDrawable(Drawable drawable) {
+		super.setImageDrawable(drawable);
+		if (attacher != null) {
+			attacher.update();
+		}
+	}
+
+	@Override
+	public void setImageResource(int resId) {
+		super.setImageResource(resId);
+		attacher.update();
+	}
+
+	@Override
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		super.onSizeChanged(w, h, oldw, oldh);
+		attacher.update();
+	}
+}

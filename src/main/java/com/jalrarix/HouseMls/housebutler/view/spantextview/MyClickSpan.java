@@ -1,0 +1,34 @@
+package com.jalrarix.HouseMls.housebutler.view.spantextview;
+
+import android.text.Spanned;
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.TextView;
+
+/** A clickable keyword: styled by the listener's setStyle, a tap gives the keyword to clickTextView. */
+public class MyClickSpan extends ClickableSpan {
+	private final OnTextViewClickListener listener;
+
+	public MyClickSpan(OnTextViewClickListener listener) {
+		this.listener = listener;
+	}
+
+	OnTextViewClickListener getListener() {
+		return listener;
+	}
+
+	@Override
+	public void updateDrawState(TextPaint ds) {
+		listener.setStyle(ds);
+	}
+
+	@Override
+	public void onClick(View widget) {
+		CharSequence text = ((TextView) widget).getText();
+		if (text instanceof Spanned) {
+			Spanned s = (Spanned) text;
+			listener.clickTextView(s.subSequence(s.getSpanStart(this), s.getSpanEnd(this)).toString());
+		}
+	}
+}

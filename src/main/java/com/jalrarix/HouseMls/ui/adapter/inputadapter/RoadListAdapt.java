@@ -1,0 +1,58 @@
+package com.jalrarix.HouseMls.ui.adapter.inputadapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.jalrarix.HouseMls.R;
+import com.jalrarix.HouseMls.model.BaseModel;
+
+import java.util.List;
+
+/**
+ * Right list of the area picker: the roads (plates) of the chosen district; the chosen one is
+ * highlighted.
+ */
+public class RoadListAdapt extends BaseAdapter {
+	private Context mContext;
+	private List<BaseModel> data;
+	private int selectedPosition = -1;
+
+	public RoadListAdapt(Context c, List<BaseModel> data) {
+		mContext = c;
+		this.data = data;
+	}
+
+	public void setSelectedPosition(int position) {
+		selectedPosition = position;
+	}
+
+	@Override
+	public int getCount() {
+		return data.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return data.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = View.inflate(mContext, R.layout.item_input_guest_item, null);
+		}
+		TextView text = (TextView) convertView.findViewById(R.id.itemcontent);
+		text.setText(data.get(position).getName());
+		text.setTextColor(mContext.getResources().getColor(
+				position == selectedPosition ? R.color.orange_ff6600 : R.color.black_333333));
+		return convertView;
+	}
+}
