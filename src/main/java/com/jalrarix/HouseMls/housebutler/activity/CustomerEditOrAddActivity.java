@@ -1217,7 +1217,7 @@ public class CustomerEditOrAddActivity extends BaseFragmentActivity {
 					.getInstance().getUsername()));
 			olist.add(new BasicNameValuePair("password", StringUtils
 					.md5(MLSApplication.getInstance().getUsername()
-							+ "LOGIN_KEY_PLACEHOLDER")));
+							+ "YOUR_LOGIN_KEY")));
 			SingleVolleyUtil.getInstance(this).getReqParamList(olist, true);
 			AppProfile.mUid = null;
 			AppProfile.mPhone = null;

@@ -455,7 +455,7 @@ public class MainActivity extends BaseFragmentActivity implements FragTabChange 
 					.getInstance().getUsername()));
 			olist.add(new BasicNameValuePair("password", StringUtils
 					.md5(MLSApplication.getInstance().getUsername()
-							+ "_LOGIN_KEY_PLACEHOLDER")));
+							+ "YOUR_LOGIN_KEY")));
 			SingleVolleyUtil.getInstance(this).getReqParamList(olist, true);
 			AppProfile.mUid = null;
 			AppProfile.mPhone = null;

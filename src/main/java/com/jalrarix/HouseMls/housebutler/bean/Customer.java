@@ -61,7 +61,7 @@ public class Customer extends BaseBean {
 		private String h_current;
 		private String h_method;
 		private String h_cp_id;
-		private String selected_id;
+		private int selected_id;
 		private List<String> baobei;
 		private List<String> daikan;
 		private List<String> rengou;
@@ -92,11 +92,11 @@ public class Customer extends BaseBean {
 			return h_cp_id;
 		}
 
-		public String getSelected_id() {
+		public int getSelected_id() {
 			return selected_id;
 		}
 
-		public void setSelected_id(String selected_id) {
+		public void setSelected_id(int selected_id) {
 			this.selected_id = selected_id;
 		}
 

@@ -11,7 +11,7 @@ public class HouseDetail extends BaseBean {
 	private String h_id;
 	private String h_title;
 	private String h_price;
-	private String h_priceType;
+	private int h_priceType;
 	private String h_dist;
 	private String h_loc;
 	private String h_lati;
@@ -57,7 +57,7 @@ public class HouseDetail extends BaseBean {
 		return h_price;
 	}
 
-	public String getH_priceType() {
+	public int getH_priceType() {
 		return h_priceType;
 	}
 

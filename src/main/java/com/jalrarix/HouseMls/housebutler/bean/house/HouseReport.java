@@ -10,8 +10,8 @@ public class HouseReport extends BaseBean {
 	private String c_name;
 	private String c_phone;
 	private String c_sex;
-	private String m_level;
-	private String r_flag;
+	private int m_level;
+	private int r_flag;
 	private String title;
 
 	public String getC_id() {
@@ -30,11 +30,11 @@ public class HouseReport extends BaseBean {
 		return c_sex;
 	}
 
-	public String getM_level() {
+	public int getM_level() {
 		return m_level;
 	}
 
-	public String getR_flag() {
+	public int getR_flag() {
 		return r_flag;
 	}
 
