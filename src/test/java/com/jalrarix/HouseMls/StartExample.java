@@ -1,0 +1,130 @@
+package com.jalrarix.HouseMls;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.jalrarix.HouseMls.ui.SplashActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.MlsServer;
+
+/** Start example: the replacement server, then the app as the launcher starts it, screen by screen to the home tabs. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartExample {
+	private int shot;
+	private String toast;
+
+	@Test
+	public void start() throws Exception {
+		MlsServer server = MlsServer.start(0);
+		System.setProperty("mls.server", server.baseUrl());
+		System.out.println("replacement server at " + server.baseUrl());
+		try {
+			Activity a = show(Robolectric.buildActivity(SplashActivity.class).setup().get(), "");
+			a = show(open(next()), "");                    // first run: the user guide
+			((ViewPager) a.findViewById(R.id.vp_home)).setCurrentItem(3);
+			a = show(a, "last page");
+			View begin = a.findViewById(R.id.btn_begin);
+			for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP })
+				begin.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, 10, 0));
+			a = show(open(next()), "");                    // the login screen
+			((EditText) a.findViewById(R.id.login_phone)).setText("13800000001");
+			((EditText) a.findViewById(R.id.login_pwd)).setText("123456");
+			a.findViewById(R.id.btn_user_login).performClick();
+			a = show(open(next()), "tab 首页");            // home
+			int[] tabs = { R.id.finance_view, R.id.finance_title, R.id.message_view, R.id.message_title, R.id.mine_view,
+					R.id.mine_title, R.id.home_view, R.id.home_title };
+			for (int i = 0; i < tabs.length; i += 2) {
+				a.findViewById(tabs[i]).performClick();
+				show(a, "tab " + ((TextView) a.findViewById(tabs[i + 1])).getText());
+			}
+			show(Robolectric.buildActivity(SplashActivity.class).setup().get(), "second start, saved login");
+			show(open(next()), "");
+		} finally {
+			server.stop();
+		}
+	}
+
+	/** Runs the main looper (and its clock) while the network answers, until the app starts a screen. */
+	private Intent next() throws InterruptedException {
+		for (int i = 0; i < 200; i++) {
+			Intent in = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			if (in != null)
+				return in;
+			settle(1);
+		}
+		throw new AssertionError("no screen was started; last toast: " + ShadowToast.getTextOfLatestToast());
+	}
+
+	@SuppressWarnings("unchecked")
+	private Activity open(Intent in) throws ClassNotFoundException {
+		Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(in.getComponent().getClassName());
+		return Robolectric.buildActivity(c, in).setup().get();
+	}
+
+	private void settle(int rounds) throws InterruptedException {
+		for (int i = 0; i < rounds; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(50);
+		}
+	}
+
+	/** Lets replies arrive, prints the screen's visible texts and saves target/start/NN-Name.png. */
+	private Activity show(Activity a, String what) throws Exception {
+		settle(20);
+		List<String> texts = new ArrayList<>();
+		View root = a.getWindow().getDecorView();
+		texts(root, texts);
+		String name = a.getClass().getSimpleName();
+		System.out.println("== " + name + (what.isEmpty() ? "" : " (" + what + ")") + ": " + String.join(" | ", texts));
+		String t = ShadowToast.getTextOfLatestToast();
+		if (t != null && !t.equals(toast))
+			System.out.println("   toast: " + (toast = t));
+		int w = root.getWidth() > 0 ? root.getWidth() : 720, h = root.getHeight() > 0 ? root.getHeight() : 1280;
+		Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bmp));
+		File f = new File("target/start", String.format("%02d-%s.png", ++shot, name));
+		f.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(f)) {
+			bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return a;
+	}
+
+	private static void texts(View v, List<String> out) {
+		if (!v.isShown())
+			return;
+		if (v instanceof TextView && ((TextView) v).getText().toString().trim().length() > 0)
+			out.add(((TextView) v).getText().toString().trim().replace('\n', ' '));
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				texts(((ViewGroup) v).getChildAt(i), out);
+	}
+}
