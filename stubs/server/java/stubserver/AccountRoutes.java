@@ -39,6 +39,7 @@ final class AccountRoutes {
 		s.route("user_advise/add_advise", r -> feedback(st, r));
 		s.route("config/get_house_config", r -> Reply.ok(houseConfig(st, r.broker)));
 		s.route("config/get_customer_config", r -> Reply.ok(customerConfig(st, r.broker)));
+		s.route("help/get_daikuan", r -> Reply.ok(loanRates(st)));
 		s.route("my_info/index", r -> Reply.ok(myInfo(st, r.broker)));
 		s.route("my_info/uncenter", r -> Reply.ok(uncenter(st, r.broker)));
 		s.route("sell/lists_pub", r -> listsPub(st, r, "sell"));
@@ -180,6 +181,24 @@ final class AccountRoutes {
 		boolean newer = !r.p("version").isEmpty() && compareVersions(s(v, "update_version"), r.p("version")) > 0;
 		v.addProperty("exist_new_version", newer ? 1 : 0);
 		return Reply.ok(v);
+	}
+
+	/** LoanRateModel: each base rate (percent a year, by term) times each stored discount/markup. */
+	static JsonObject loanRates(Store st) {
+		JsonObject c = st.obj("loan_rates"), out = new JsonObject();
+		for (String kind : new String[] { "Bussiness", "Found" }) {
+			JsonObject base = c.getAsJsonObject("base").getAsJsonObject(kind);
+			JsonArray rows = new JsonArray();
+			for (JsonElement e : c.getAsJsonArray("times")) {
+				JsonObject t = e.getAsJsonObject(), row = copy(t, new JsonObject(), "Description");
+				for (String term : base.keySet())
+					row.addProperty(term, String.format("%.2f", num(base, term) * num(t, "times")));
+				row.addProperty("selected", n(t, "selected") == 1 ? "1" : "0");
+				rows.add(row);
+			}
+			out.add(kind, rows);
+		}
+		return out;
 	}
 
 	static int compareVersions(String a, String b) {

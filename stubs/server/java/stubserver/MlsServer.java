@@ -119,8 +119,10 @@ public class MlsServer {
 		synchronized (store) {
 			if (r.path.equals(HB_PATH)) {
 				Handler h = hbMethods.get(r.p("method"));
-				if (h == null)
+				if (h == null) {
+					System.out.println("[server] unknown method " + r.p("method"));
 					return Reply.fail(0, "未知的接口: method=" + r.p("method"));
+				}
 				if (!r.p("token").isEmpty())
 					r.broker = store.first("brokers", "hb_token", r.p("token"));
 				if (r.broker == null && !hbOpen.contains(r.p("method")))
@@ -135,8 +137,10 @@ public class MlsServer {
 				path = path.substring(0, cut);
 				h = routes.get(path);
 			}
-			if (h == null)
+			if (h == null) {
+				System.out.println("[server] unknown path " + r.path);
 				return Reply.fail(0, "未知的接口: " + r.path);
+			}
 			if (!r.p("scode").isEmpty())
 				r.broker = store.first("brokers", "scode", r.p("scode"));
 			if (r.broker == null && !open.contains(path))

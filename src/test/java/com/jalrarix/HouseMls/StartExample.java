@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -43,6 +44,9 @@ public class StartExample {
 
 	@Test
 	public void start() throws Exception {
+		File[] old = new File("target/start").listFiles();
+		for (int i = 0; old != null && i < old.length; i++)
+			old[i].delete();
 		MlsServer server = MlsServer.start(0);
 		System.setProperty("mls.server", server.baseUrl());
 		System.out.println("replacement server at " + server.baseUrl());
@@ -59,6 +63,7 @@ public class StartExample {
 			((EditText) a.findViewById(R.id.login_pwd)).setText("123456");
 			a.findViewById(R.id.btn_user_login).performClick();
 			a = show(open(next()), "tab 首页");            // home
+			show(open(next()), "").findViewById(R.id.blank_imageview).performClick(); // home's finance ad: close it
 			int[] tabs = { R.id.finance_view, R.id.finance_title, R.id.message_view, R.id.message_title, R.id.mine_view,
 					R.id.mine_title, R.id.home_view, R.id.home_title };
 			for (int i = 0; i < tabs.length; i += 2) {
@@ -96,30 +101,30 @@ public class StartExample {
 		}
 	}
 
-	/** Lets replies arrive, prints the screen's visible texts and saves target/start/NN-Name.png. */
+	/** Lets replies arrive, saves target/start/NN-Name.png (drawing also ends scroll animations), prints the visible texts. */
 	private Activity show(Activity a, String what) throws Exception {
 		settle(20);
-		List<String> texts = new ArrayList<>();
 		View root = a.getWindow().getDecorView();
-		texts(root, texts);
-		String name = a.getClass().getSimpleName();
-		System.out.println("== " + name + (what.isEmpty() ? "" : " (" + what + ")") + ": " + String.join(" | ", texts));
-		String t = ShadowToast.getTextOfLatestToast();
-		if (t != null && !t.equals(toast))
-			System.out.println("   toast: " + (toast = t));
 		int w = root.getWidth() > 0 ? root.getWidth() : 720, h = root.getHeight() > 0 ? root.getHeight() : 1280;
 		Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bmp));
+		String name = a.getClass().getSimpleName();
 		File f = new File("target/start", String.format("%02d-%s.png", ++shot, name));
 		f.getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(f)) {
 			bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
+		List<String> texts = new ArrayList<>();
+		texts(root, texts);
+		System.out.println("== " + name + (what.isEmpty() ? "" : " (" + what + ")") + ": " + String.join(" | ", texts));
+		String t = ShadowToast.getTextOfLatestToast();
+		if (t != null && !t.equals(toast))
+			System.out.println("   toast: " + (toast = t));
 		return a;
 	}
 
 	private static void texts(View v, List<String> out) {
-		if (!v.isShown())
+		if (!v.isShown() || !v.getGlobalVisibleRect(new Rect()))
 			return;
 		if (v instanceof TextView && ((TextView) v).getText().toString().trim().length() > 0)
 			out.add(((TextView) v).getText().toString().trim().replace('\n', ' '));

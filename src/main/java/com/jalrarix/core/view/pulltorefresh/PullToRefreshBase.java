@@ -77,6 +77,10 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
 	public void onRefreshComplete(String lastUpdatedText) {
 		lastUpdated.setText(getContext().getString(R.string.p2refresh_refresh_lasttime, lastUpdatedText));
 		lastUpdated.setVisibility(View.VISIBLE);
+		header.setPadding(0, 0, 0, 0);
+		header.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
+				MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+		headerHeight = header.getMeasuredHeight();
 		onRefreshComplete();
 	}
 
