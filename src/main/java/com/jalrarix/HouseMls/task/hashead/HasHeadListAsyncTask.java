@@ -308,7 +308,7 @@ public abstract class HasHeadListAsyncTask<T> extends
                 }
             }
 
-            if (null != result && result.getResult() == -2) {
+            if (null != result.getData() && result.getData().getResult() == -2) {
                 if (!ConfigStatic.isShowLogoutDialog) {
                     CustomDialogUtil.showCommonDialogNoBack(context, "温馨提示", "该账号已经在其他地方登录", "重新登录", "", new ConfirmDialogListener() {
 

@@ -16,10 +16,10 @@ import com.jalrarix.HouseMls.interfaces.DealResultListener;
 import com.jalrarix.HouseMls.model.HasHeadResult;
 import com.jalrarix.HouseMls.model.MyInfoMainModel;
 import com.jalrarix.HouseMls.model.User;
+import com.jalrarix.HouseMls.task.GetBrokerListAsyncTask;
 import com.jalrarix.HouseMls.task.GetPersonInfoTask;
 import com.jalrarix.HouseMls.task.LoginTask;
 import com.jalrarix.HouseMls.ui.manage.model.ConfigStatic;
-import com.jalrarix.HouseMls.ui.manage.model.HouseConfig;
 import com.jalrarix.HouseMls.ui.user.AboutActivity;
 import com.jalrarix.HouseMls.ui.user.LoginActivity;
 import com.jalrarix.core.json.JSONObject;
@@ -54,7 +54,9 @@ public class HasHeadAsyncTaskTest {
 		System.setProperty("mls.server", server.baseUrl());
 		ConfigStatic.isShowLogoutDialog = false;
 		app = MLSApplication.getInstance();
+		app.setUser(login());
 		activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
+		await(() -> app.houseConfig != null && app.customerConfig != null);
 	}
 
 	@After
@@ -92,7 +94,6 @@ public class HasHeadAsyncTaskTest {
 
 	@Test
 	public void result1HandsDataToListener() throws Exception {
-		app.setUser(login());
 		runPersonInfo();
 		await(() -> called);
 		assertEquals("张伟", info.uncenter.truename);
@@ -101,12 +102,10 @@ public class HasHeadAsyncTaskTest {
 
 	@Test
 	public void minus2ForcesLogout() throws Exception {
-		User stale = login();
 		login();
-		app.setUser(stale);
-		app.houseConfig = new HouseConfig();
+		Dialog before = ShadowDialog.getLatestDialog();
 		runPersonInfo();
-		await(() -> ShadowDialog.getLatestDialog() != null);
+		await(() -> ShadowDialog.getLatestDialog() != before);
 		Dialog d = ShadowDialog.getLatestDialog();
 		d.findViewById(R.id.positiveButton).performClick();
 		Intent next = shadowOf(activity).getNextStartedActivity();
@@ -115,6 +114,18 @@ public class HasHeadAsyncTaskTest {
 		assertFalse(app.isLogined());
 		assertNull(app.houseConfig);
 		assertFalse(called);
+	}
+
+	@Test
+	public void listTaskMinus2AlsoForcesLogout() throws Exception {
+		login();
+		Dialog before = ShadowDialog.getLatestDialog();
+		new GetBrokerListAsyncTask(activity, "1").execute();
+		await(() -> ShadowDialog.getLatestDialog() != before);
+		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+		assertFalse(app.isLogined());
 	}
 
 	@Test
@@ -132,7 +143,6 @@ public class HasHeadAsyncTaskTest {
 
 	@Test
 	public void deadServerShowsNetworkError() throws Exception {
-		app.setUser(login());
 		ServerSocket s = new ServerSocket(0);
 		System.setProperty("mls.server", "http://127.0.0.1:" + s.getLocalPort());
 		s.close();
