@@ -9,6 +9,10 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -23,6 +27,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -100,6 +106,10 @@ public class MlsServer {
 	}
 
 	private void serve(HttpExchange ex) throws IOException {
+		if (ex.getRequestURI().getPath().matches("(?i).*\\.(png|jpe?g|gif)$")) {
+			picture(ex);
+			return;
+		}
 		Reply rep;
 		try {
 			rep = dispatch(parse(ex));
@@ -112,6 +122,21 @@ public class MlsServer {
 		ex.sendResponseHeaders(200, out.length);
 		try (OutputStream os = ex.getResponseBody()) {
 			os.write(out);
+		}
+	}
+
+	/** A picture the data names: a solid placeholder whose colour follows its path. */
+	private static void picture(HttpExchange ex) throws IOException {
+		BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+		Graphics g = img.getGraphics();
+		g.setColor(new Color(0x808080 | (ex.getRequestURI().getPath().hashCode() & 0x7f7f7f)));
+		g.fillRect(0, 0, 64, 64);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(img, "png", out);
+		ex.getResponseHeaders().set("Content-Type", "image/png");
+		ex.sendResponseHeaders(200, out.size());
+		try (OutputStream os = ex.getResponseBody()) {
+			out.writeTo(os);
 		}
 	}
 

@@ -6,9 +6,15 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.provider.Settings;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.jalrarix.core.http.HttpAPIAdapter;
+import com.jalrarix.core.util.OkHttpUtils;
 import com.jalrarix.core.util.store.SharedPreferencesUtil;
 import com.umeng.message.PushAgent;
+
+import java.io.InputStream;
 
 /**
  * Base of the app's Application: runs the subclass's onAppCreate (which sets sharedPrefsUtil), holds the push
@@ -27,6 +33,8 @@ public abstract class BaseApplicationWithMapService<API extends HttpAPIAdapter> 
 	public void onCreate() {
 		super.onCreate();
 		mPushAgent = PushAgent.getInstance(this);
+		Glide.get(this).register(GlideUrl.class, InputStream.class,
+				new OkHttpUrlLoader.Factory(OkHttpUtils.getInstance().getClient()));
 		onAppCreate();
 	}
 

@@ -28,14 +28,24 @@ public class OkHttpUtils {
 			@Override
 			public Response intercept(Chain chain) throws IOException {
 				Request request = chain.request();
-				HttpUrl server = HttpUrl.parse(System.getProperty("mls.server", ""));
-				if (server != null) {
-					request = request.newBuilder().url(request.url().newBuilder().scheme(server.scheme())
-							.host(server.host()).port(server.port()).build()).build();
-				}
-				return chain.proceed(request);
+				return chain.proceed(request.newBuilder().url(toServer(request.url().toString())).build());
 			}
 		}).build();
+	}
+
+	/** url with the scheme, host and port of the mls.server property when it is set. */
+	public static String toServer(String url) {
+		HttpUrl server = HttpUrl.parse(System.getProperty("mls.server", ""));
+		HttpUrl target = url == null ? null : HttpUrl.parse(url);
+		if (server == null || target == null) {
+			return url;
+		}
+		return target.newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build().toString();
+	}
+
+	/** The client every call goes through (Glide's loads too). */
+	public OkHttpClient getClient() {
+		return client;
 	}
 
 	public static synchronized OkHttpUtils getInstance() {

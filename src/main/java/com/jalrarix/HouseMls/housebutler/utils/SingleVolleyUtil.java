@@ -11,6 +11,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
 import com.jalrarix.HouseMls.housebutler.config.AppProfile;
+import com.jalrarix.core.util.OkHttpUtils;
 import com.jalrarix.sdk.util.AppUtils;
 import com.jalrarix.sdk.volley.req.StringRequest;
 
@@ -20,7 +21,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.HttpUrl;
 
 /**
  * The housebutler Volley queue and image loader. The parameters given to getReqParamList go,
@@ -75,7 +75,7 @@ public class SingleVolleyUtil {
 				@Override
 				protected Request<Bitmap> makeImageRequest(String requestUrl, int maxWidth, int maxHeight,
 						ImageView.ScaleType scaleType, String cacheKey) {
-					return super.makeImageRequest(toServer(requestUrl), maxWidth, maxHeight, scaleType, cacheKey);
+					return super.makeImageRequest(OkHttpUtils.toServer(requestUrl), maxWidth, maxHeight, scaleType, cacheKey);
 				}
 			};
 		}
@@ -120,7 +120,7 @@ public class SingleVolleyUtil {
 	/** Queues req; a StringRequest takes the parameters kept by the last getReqParamList. */
 	public synchronized <T> void addToRequestQueue(Request<T> req) {
 		if (req instanceof StringRequest) {
-			((StringRequest) req).setParams(toServer(req.getUrl()), mParams, mPost);
+			((StringRequest) req).setParams(OkHttpUtils.toServer(req.getUrl()), mParams, mPost);
 			mParams = null;
 			mPost = false;
 		}
@@ -147,15 +147,5 @@ public class SingleVolleyUtil {
 		} else if (restart) {
 			mRequestQueue.start();
 		}
-	}
-
-	/** url with the scheme, host and port of the mls.server property when it is set. */
-	static String toServer(String url) {
-		HttpUrl server = HttpUrl.parse(System.getProperty("mls.server", ""));
-		HttpUrl target = url == null ? null : HttpUrl.parse(url);
-		if (server == null || target == null) {
-			return url;
-		}
-		return target.newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build().toString();
 	}
 }
