@@ -42,6 +42,8 @@ public class MlsServer {
 	public static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
 	public final Store store;
+	/** Uploaded files by path (pic/upload/), served back as they came. */
+	public final Map<String, byte[]> uploads = new HashMap<>();
 	private final Map<String, Handler> routes = new HashMap<>();
 	private final Set<String> open = new HashSet<>();
 	private final Map<String, Handler> hbMethods = new HashMap<>();
@@ -57,6 +59,7 @@ public class MlsServer {
 	public static MlsServer start(int port) throws IOException {
 		MlsServer s = new MlsServer(Store.load(System.getProperty("mls.server.data", "stubs/server/data.json")));
 		AccountRoutes.register(s);
+		CommonRoutes.register(s);
 		s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		s.pool = Executors.newCachedThreadPool(r -> {
 			Thread t = new Thread(r, "mls-server");
@@ -106,6 +109,17 @@ public class MlsServer {
 	}
 
 	private void serve(HttpExchange ex) throws IOException {
+		byte[] file;
+		synchronized (store) {
+			file = uploads.get(norm(ex.getRequestURI().getPath()));
+		}
+		if (file != null) {
+			ex.sendResponseHeaders(200, file.length);
+			try (OutputStream os = ex.getResponseBody()) {
+				os.write(file);
+			}
+			return;
+		}
 		if (ex.getRequestURI().getPath().matches("(?i).*\\.(png|jpe?g|gif)$")) {
 			picture(ex);
 			return;
