@@ -5,12 +5,18 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.math.BigInteger;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Random;
 import java.util.UUID;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import stubserver.MlsServer.Reply;
 import stubserver.MlsServer.Req;
@@ -34,7 +40,7 @@ final class AccountRoutes {
 		s.open("register/signup", r -> signup(st, r));
 		s.open("login/findpw", r -> findPwd(st, r));
 		s.open("config/get_city_config", r -> Reply.ok(with(new JsonObject(), "citys", st.table("cities"))));
-		s.open("help/check_version", r -> checkVersion(st, r));
+		s.open("help/check_version", r -> checkVersion(s, r));
 		s.route("broker/modify_password", r -> modifyPwd(r));
 		s.route("user_advise/add_advise", r -> feedback(st, r));
 		s.route("config/get_house_config", r -> Reply.ok(houseConfig(st, r.broker)));
@@ -176,11 +182,24 @@ final class AccountRoutes {
 		return Reply.done("提交成功，感谢您的反馈");
 	}
 
-	static Reply checkVersion(Store st, Req r) {
-		JsonObject v = st.obj("version").deepCopy();
+	/** The stored version against the app's; a newer one is announced and its package served at update_url. */
+	static Reply checkVersion(MlsServer s, Req r) throws IOException {
+		JsonObject v = s.store.obj("version").deepCopy();
 		boolean newer = !r.p("version").isEmpty() && compareVersions(s(v, "update_version"), r.p("version")) > 0;
 		v.addProperty("exist_new_version", newer ? 1 : 0);
+		if (newer)
+			s.uploads.put(MlsServer.norm(URI.create(s(v, "update_url")).getPath()), updatePackage(v));
 		return Reply.ok(v);
+	}
+
+	/** The update package: a zip holding the version and its notes. */
+	static byte[] updatePackage(JsonObject v) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+			zip.putNextEntry(new ZipEntry("version.txt"));
+			zip.write((s(v, "update_version") + "\n" + s(v, "update_content")).getBytes(StandardCharsets.UTF_8));
+		}
+		return bytes.toByteArray();
 	}
 
 	/** LoanRateModel: each base rate (percent a year, by term) times each stored discount/markup. */

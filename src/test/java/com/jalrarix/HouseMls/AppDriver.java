@@ -27,6 +27,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -39,6 +40,7 @@ import stubserver.MlsServer;
  */
 public class AppDriver {
 	public final MlsServer server;
+	private final List<ActivityController<?>> opened = new ArrayList<>();
 
 	public AppDriver() throws Exception {
 		server = MlsServer.start(0);
@@ -46,7 +48,12 @@ public class AppDriver {
 		ConfigStatic.isShowLogoutDialog = false;
 	}
 
+	/** Destroys the screens it opened (the app keeps some fragments as singletons), then stops the server. */
 	public void stop() {
+		for (int i = opened.size() - 1; i >= 0; i--)
+			if (!opened.get(i).get().isDestroyed())
+				opened.get(i).pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idle();
 		server.stop();
 		System.clearProperty("mls.server");
 	}
@@ -80,7 +87,9 @@ public class AppDriver {
 	@SuppressWarnings("unchecked")
 	public Activity open(Intent in) throws Exception {
 		Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(in.getComponent().getClassName());
-		Activity a = Robolectric.buildActivity(c, in).setup().get();
+		ActivityController<? extends Activity> ac = Robolectric.buildActivity(c, in).setup();
+		opened.add(ac);
+		Activity a = ac.get();
 		settle(10);
 		return a;
 	}
@@ -122,7 +131,9 @@ public class AppDriver {
 
 	/** Settles until the screen shows the text. */
 	public static void awaitText(Activity a, String text) {
-		await(() -> find(a.getWindow().getDecorView(), text) != null);
+		for (int i = 0; i < 300 && find(a.getWindow().getDecorView(), text) == null; i++)
+			settle(1);
+		assertNotNull("\"" + text + "\" not shown; shown: " + texts(a), find(a.getWindow().getDecorView(), text));
 	}
 
 	/** Clicks the shown view with exactly that text: a list row by its position, else its nearest clickable parent. */
