@@ -1,10 +1,10 @@
 package com.jalrarix.HouseMls.model;
 
-import com.jalrarix.core.bean.BaseBean;
+import com.jalrarix.HouseMls.ui.manage.model.HouseListModel;
 
 import java.util.List;
 
-public class SeekListModel extends BaseBean {
+public class SeekListModel extends HouseListModel {
 
 	private static final long serialVersionUID = 1L;
 	/**

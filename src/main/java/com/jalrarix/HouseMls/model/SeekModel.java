@@ -1,13 +1,10 @@
 package com.jalrarix.HouseMls.model;
 
-import com.jalrarix.core.bean.BaseBean;
-
-/** Customer need as listed; grab_times of grab_times_total used. */
-public class SeekModel extends BaseBean {
+/** Customer need as listed (its id in CustomerNeedModel); grab_times of grab_times_total used. */
+public class SeekModel extends CustomerNeedModel {
 
 	private static final long serialVersionUID = 1L;
 
-	private String id;
 	private String realname;
 	private String phone;
 	private String district;
@@ -20,10 +17,6 @@ public class SeekModel extends BaseBean {
 	private String ctime;
 	private int grab_times;
 	private int grab_times_total;
-
-	public String getId() {
-		return id;
-	}
 
 	public String getRealname() {
 		return realname;

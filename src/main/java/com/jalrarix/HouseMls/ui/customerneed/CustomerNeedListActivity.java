@@ -15,6 +15,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -346,6 +347,13 @@ public class CustomerNeedListActivity extends BaseActivity implements
 		mListView.setFooterViewVisible(View.VISIBLE);
 		mAdapter = new CustomerAdapter(this);
 		mListView.setAdapter(mAdapter);
+		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				startActivity(new Intent(thisInstance, CustomerNeedDetailActivity.class).putExtra("customerNeedModel",
+						mAdapter.getList().get(position)).putExtra("isBuy", !isRent));
+			}
+		});
 		mListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
 			@Override
 			public void onHeaderRefresh() {
@@ -418,6 +426,7 @@ public class CustomerNeedListActivity extends BaseActivity implements
 			// just closes it. Only non-empty filter lists are passed, each as its first entry.
 			if (!pop.isShowing()) {
 				Intent intent = new Intent(this, CustomerSearchMoreActivity.class);
+				intent.putExtra(CustomerSearchMoreActivity.AGENCY, customerNeedListModel);
 				intent.putExtra("CustomerSearchMoreActivity.area.index",
 						lists_area);
 				if (priceArgu.size() > 0) {

@@ -92,8 +92,7 @@ public class CustomerSearchMoreActivity extends BaseActivity implements View.OnC
 	@Override
 	protected void preparedCreate (Bundle savedInstanceState) {
 		setContentView(R.layout.customer_need_match_layout);
-		// May be null. The range picker in onClick checks for that, but the broker fetch in
-		// initData iterates it unguarded.
+		// The caller's last list reply, whose agency list gives the stores to fetch brokers for.
 		houseList = (HouseListModel) getIntent().getSerializableExtra(AGENCY);
 		lists_area = getIntent().getStringExtra(LIST_AREA);
 		isCooper = getIntent().getBooleanExtra("isCooper", false);

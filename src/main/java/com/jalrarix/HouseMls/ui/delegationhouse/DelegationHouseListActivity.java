@@ -15,6 +15,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -213,6 +214,13 @@ public class DelegationHouseListActivity extends BaseActivity implements View.On
         groupButton.setPosition(0);
         mAdapter = new DelegationHouseListActivity.HouseAdapter(this);
         mListView.setAdapter(mAdapter);
+        mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                startActivity(new Intent(thisInstance, DelegationHouseDetailActivity.class).putExtra("houseModel",
+                        mAdapter.getList().get(position)).putExtra("isBuy", true));
+            }
+        });
         mListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
             @Override
             public void onHeaderRefresh() {
