@@ -65,7 +65,7 @@ final class AccountRoutes {
 			return Reply.fail(0, "密码错误");
 		b.addProperty("scode", UUID.randomUUID().toString().replace("-", ""));
 		if (s(b, "im_token").isEmpty())
-			b.addProperty("im_token", "im-" + s(b, "broker_id"));
+			b.addProperty("im_token", s(b, "broker_id") + ":im");
 		return Reply.ok(user(st, b), "登录成功");
 	}
 

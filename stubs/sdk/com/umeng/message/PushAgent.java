@@ -45,4 +45,9 @@ public class PushAgent {
 	public void setNotificationClickHandler(UmengNotificationClickHandler handler) {
 		clickHandler = handler;
 	}
+
+	/** The stored click handler, which the push service hands each tapped notification. */
+	public UmengNotificationClickHandler getNotificationClickHandler() {
+		return clickHandler;
+	}
 }

@@ -33,10 +33,8 @@ public class RongIM {
 	private final Map<String, UserInfo> userInfos = new HashMap<String, UserInfo>();
 
 	public static void init(Context context) {
-		if (instance == null) {
-			RongContext.init(context);
-			instance = new RongIM();
-		}
+		RongContext.init(context);
+		if (instance == null) instance = new RongIM();
 	}
 
 	public static RongIM getInstance() {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -86,7 +87,7 @@ public class AppDriver {
 	/** Builds and shows the screen the intent names, then lets its first replies arrive. */
 	@SuppressWarnings("unchecked")
 	public Activity open(Intent in) throws Exception {
-		Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(in.getComponent().getClassName());
+		Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(target(in));
 		ActivityController<? extends Activity> ac = Robolectric.buildActivity(c, in).setup();
 		opened.add(ac);
 		Activity a = ac.get();
@@ -97,10 +98,16 @@ public class AppDriver {
 	/** The next started screen, checked to be of the given class, opened. */
 	public <T extends Activity> T openNext(Class<T> c) throws Exception {
 		Intent in = next();
-		if (!in.getComponent().getClassName().equals(c.getName()))
-			throw new AssertionError("expected " + c.getSimpleName() + " but " + in.getComponent().getClassName()
-					+ " was started");
+		if (!target(in).equals(c.getName()))
+			throw new AssertionError("expected " + c.getSimpleName() + " but " + target(in) + " was started");
 		return c.cast(open(in));
+	}
+
+	/** The activity class an intent starts (an implicit one, such as a rong:// link, as the manifest resolves it). */
+	public static String target(Intent in) {
+		ComponentName cn = in.getComponent();
+		return (cn != null ? cn : in.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()))
+				.getClassName();
 	}
 
 	/** Hands child's result (setResult) back to parent as the system would after child finishes. */
@@ -136,7 +143,7 @@ public class AppDriver {
 		assertNotNull("\"" + text + "\" not shown; shown: " + texts(a), find(a.getWindow().getDecorView(), text));
 	}
 
-	/** Clicks the shown view with exactly that text: a list row by its position, else its nearest clickable parent. */
+	/** Clicks the shown view with exactly that text: its nearest clickable parent, else a list row by its position. */
 	public static void click(Activity a, String text) {
 		click(a.getWindow().getDecorView(), text);
 	}
@@ -145,15 +152,15 @@ public class AppDriver {
 		View v = find(root, text);
 		assertNotNull("no view shows \"" + text + "\"; shown: " + texts(root), v);
 		for (View c = v; c != null && c.getParent() instanceof View; c = (View) c.getParent()) {
+			if (c.isClickable()) {
+				c.performClick();
+				settle(5);
+				return;
+			}
 			if (c.getParent() instanceof AdapterView) {
 				AdapterView<?> list = (AdapterView<?>) c.getParent();
 				int pos = list.getPositionForView(c);
 				list.performItemClick(c, pos, list.getItemIdAtPosition(pos));
-				settle(5);
-				return;
-			}
-			if (c.isClickable()) {
-				c.performClick();
 				settle(5);
 				return;
 			}

@@ -1,5 +1,6 @@
 package com.jalrarix.HouseMls.ui.fragment;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.jalrarix.HouseMls.R;
 import com.jalrarix.HouseMls.application.MLSApplication;
 import com.jalrarix.HouseMls.task.GetBrokerListAsyncTask;
+import com.jalrarix.HouseMls.ui.message.LianXiRenActivity;
 
 import io.rong.imkit.RongIM;
 import io.rong.imkit.fragment.ConversationListFragment;
@@ -140,6 +142,7 @@ public class MyMessageFragment extends Fragment {
 		lianxiren.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				startActivity(new Intent(getActivity(), LianXiRenActivity.class));
 			}
 		});
 
