@@ -33,8 +33,10 @@ public class RongIM {
 	private final Map<String, UserInfo> userInfos = new HashMap<String, UserInfo>();
 
 	public static void init(Context context) {
-		RongContext.init(context);
-		if (instance == null) instance = new RongIM();
+		if (instance == null) {
+			RongContext.init(context);
+			instance = new RongIM();
+		}
 	}
 
 	public static RongIM getInstance() {

@@ -51,12 +51,17 @@ public class AppDriver {
 
 	/** Destroys the screens it opened (the app keeps some fragments as singletons), then stops the server. */
 	public void stop() {
+		closeScreens();
+		server.stop();
+		System.clearProperty("mls.server");
+	}
+
+	/** Destroys the screens it opened, newest first, as leaving them would (e.g. before another broker logs in). */
+	public void closeScreens() {
 		for (int i = opened.size() - 1; i >= 0; i--)
 			if (!opened.get(i).get().isDestroyed())
 				opened.get(i).pause().stop().destroy();
 		shadowOf(Looper.getMainLooper()).idle();
-		server.stop();
-		System.clearProperty("mls.server");
 	}
 
 	/** Logs in on the login screen and opens the home screen it starts (its finance ad, if any, closed). */
