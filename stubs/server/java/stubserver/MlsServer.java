@@ -60,6 +60,7 @@ public class MlsServer {
 		MlsServer s = new MlsServer(Store.load(System.getProperty("mls.server.data", "stubs/server/data.json")));
 		AccountRoutes.register(s);
 		CommonRoutes.register(s);
+		ProjectRoutes.register(s);
 		s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		s.pool = Executors.newCachedThreadPool(r -> {
 			Thread t = new Thread(r, "mls-server");
@@ -120,7 +121,7 @@ public class MlsServer {
 			}
 			return;
 		}
-		if (ex.getRequestURI().getPath().matches("(?i).*\\.(png|jpe?g|gif)$")) {
+		if (ex.getRequestURI().getPath().matches("(?i).*(\\.(png|jpe?g|gif)|/staticmap|/staticimage)$")) {
 			picture(ex);
 			return;
 		}
@@ -139,7 +140,7 @@ public class MlsServer {
 		}
 	}
 
-	/** A picture the data names: a solid placeholder whose colour follows its path. */
+	/** A picture the data names, or a static map image: a solid placeholder whose colour follows its path. */
 	private static void picture(HttpExchange ex) throws IOException {
 		BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
 		Graphics g = img.getGraphics();
