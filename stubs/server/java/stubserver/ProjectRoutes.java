@@ -175,13 +175,13 @@ final class ProjectRoutes {
 	/**
 	 * Taxes of a second-hand home sale: total = unit price x area. Buyer: deed tax 1% (first home up to 90 m²),
 	 * 1.5% (first home up to 144 m²), else 3%; stamp duty 0.05%; registration fee 80 元. Seller: business tax 5.6%
-	 * and income tax 1% when held under five years (transferyear 1), none after; stamp duty 0.05%.
+	 * and income tax 1% when held under five years, none once held five (transferyear 1); stamp duty 0.05%.
 	 */
 	static Reply tax(Req r) {
 		double price = parse(r.p("averprice")), area = parse(r.p("buildarea"));
 		if (price <= 0 || area <= 0)
 			return Reply.fail(0, "请正确输入单价和面积");
-		boolean under5 = r.i("transferyear", 2) == 1, first = r.i("firstbuy", 2) == 1;
+		boolean under5 = r.i("transferyear", 2) != 1, first = r.i("firstbuy", 2) == 1;
 		double total = price * area;
 		double deedRate = !first ? 3 : area <= 90 ? 1 : area <= 144 ? 1.5 : 3;
 		double deed = total * deedRate / 100, stamp = total * 0.0005, fee = 80;

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.jalrarix.HouseMls.ui.FinanceAdActivity;
 import com.jalrarix.HouseMls.ui.HomeActivity;
 import com.jalrarix.HouseMls.ui.manage.model.ConfigStatic;
+import com.jalrarix.HouseMls.ui.personal.fragment.PersonalCenterFragment;
 import com.jalrarix.HouseMls.ui.user.LoginActivity;
 
 import java.time.Duration;
@@ -53,6 +54,10 @@ public class AppDriver {
 
 	/** Logs in on the login screen and opens the home screen it starts (its finance ad, if any, closed). */
 	public HomeActivity home(String phone, String password) throws Exception {
+		// The personal centre is one fragment for the process; each test's home screen gets a new one.
+		java.lang.reflect.Field pc = PersonalCenterFragment.class.getDeclaredField("instance");
+		pc.setAccessible(true);
+		pc.set(null, null);
 		Activity login = open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
 		((EditText) login.findViewById(R.id.login_phone)).setText(phone);
 		((EditText) login.findViewById(R.id.login_pwd)).setText(password);
