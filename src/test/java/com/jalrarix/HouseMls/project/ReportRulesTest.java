@@ -5,12 +5,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
+import com.google.gson.JsonObject;
 import com.jalrarix.HouseMls.AppDriver;
 import com.jalrarix.HouseMls.R;
 import com.jalrarix.HouseMls.ui.customer.AddCustomerActivity;
+import com.jalrarix.HouseMls.ui.customer.MyCustomerActivity;
 import com.jalrarix.HouseMls.ui.manage.model.ConfigStatic;
+import com.jalrarix.core.view.pulltorefresh.PullToRefreshListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,6 +57,28 @@ public class ReportRulesTest {
 
 	private int reports() {
 		return driver.server.store.rows("project_reports").size();
+	}
+
+	@Test
+	public void myReportsComeTwentyAPage() throws Exception {
+		for (int i = 0; i < 20; i++) {
+			JsonObject c = new JsonObject();
+			c.addProperty("kind", "abroad");
+			c.addProperty("broker_id", 1);
+			c.addProperty("house_id", "2");
+			c.addProperty("name", "客户" + i);
+			c.addProperty("phone", "1370000" + (1000 + i));
+			c.addProperty("created", "2024-01-01 10:00:00");
+			driver.server.store.add("project_reports", "id", c);
+		}
+		MyCustomerActivity mine = (MyCustomerActivity) driver.open(new Intent(RuntimeEnvironment.getApplication(), MyCustomerActivity.class));
+		ListView list = ((PullToRefreshListView) mine.findViewById(R.id.customer_list)).getActureListView();
+		ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		AppDriver.await(() -> rows.getCount() == 20);
+		View footer = list.getAdapter().getView(20, null, list);
+		footer.performClick();
+		AppDriver.await(() -> rows.getCount() == 21);
+		assertEquals(View.GONE, ((ViewGroup) footer).getChildAt(0).getVisibility());
 	}
 
 	@Test
