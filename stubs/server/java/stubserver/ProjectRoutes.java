@@ -12,6 +12,7 @@ import java.util.List;
 import stubserver.MlsServer.Reply;
 import stubserver.MlsServer.Req;
 
+import static stubserver.AccountRoutes.trim;
 import static stubserver.AccountRoutes.with;
 import static stubserver.Store.n;
 import static stubserver.Store.name;
@@ -211,10 +212,6 @@ final class ProjectRoutes {
 		JsonObject o = new JsonObject();
 		o.addProperty(label, String.format("%.2f元", yuan));
 		rows.add(o);
-	}
-
-	private static String trim(double d) {
-		return AccountRoutes.trim(d);
 	}
 
 	private static double parse(String v) {
