@@ -62,6 +62,7 @@ public class MlsServer {
 		CommonRoutes.register(s);
 		LeadRoutes.register(s);
 		MessageRoutes.register(s);
+		ProjectRoutes.register(s);
 		s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		s.pool = Executors.newCachedThreadPool(r -> {
 			Thread t = new Thread(r, "mls-server");
@@ -122,7 +123,7 @@ public class MlsServer {
 			}
 			return;
 		}
-		if (ex.getRequestURI().getPath().matches("(?i).*\\.(png|jpe?g|gif)$")) {
+		if (ex.getRequestURI().getPath().matches("(?i).*(\\.(png|jpe?g|gif)|/staticmap|/staticimage)$")) {
 			picture(ex);
 			return;
 		}
@@ -141,7 +142,7 @@ public class MlsServer {
 		}
 	}
 
-	/** A picture the data names: a solid placeholder whose colour follows its path. */
+	/** A picture the data names, or a static map image: a solid placeholder whose colour follows its path. */
 	private static void picture(HttpExchange ex) throws IOException {
 		BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
 		Graphics g = img.getGraphics();

@@ -222,8 +222,8 @@ public class AppDriver {
 
 	/** Clicks a button of the newest dialog by its text. */
 	public static void clickDialog(String text) {
+		await(() -> dialog() != null && dialog().isShowing() && find(dialog().getWindow().getDecorView(), text) != null);
 		Dialog d = dialog();
-		assertNotNull("no dialog is shown", d);
 		if (d instanceof android.app.AlertDialog) {
 			android.app.AlertDialog ad = (android.app.AlertDialog) d;
 			for (int which : new int[] { DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE,
