@@ -32,9 +32,12 @@ final class CustomerScreens {
 
 	/** Opens the tool bar of the row showing name and taps the tool with that id. */
 	static void tool(Activity list, String name, int toolId) {
-		row(list, name).findViewById(R.id.item_more).performClick();
+		View row = row(list, name);
+		ListView lv = (ListView) row.getParent();
+		int at = lv.getPositionForView(row) - lv.getFirstVisiblePosition();
+		row.findViewById(R.id.item_more).performClick();
 		AppDriver.settle(3);
-		row(list, name).findViewById(toolId).performClick();
+		lv.getChildAt(at).findViewById(toolId).performClick();
 		AppDriver.settle(5);
 	}
 
