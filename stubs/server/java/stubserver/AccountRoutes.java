@@ -260,17 +260,21 @@ final class AccountRoutes {
 		return c;
 	}
 
-	/** district / street of the broker's city (agency_list: the match scopes of the stored config). */
+	/** district / street of the broker's city and agency_list of the broker's company. */
 	private static void addPlaces(Store st, JsonObject b, JsonObject c) {
-		JsonArray dist = new JsonArray(), street = new JsonArray();
+		JsonArray dist = new JsonArray(), street = new JsonArray(), agencies = new JsonArray();
 		for (JsonObject d : st.find("districts", d -> s(d, "city_id").equals(s(b, "city_id")))) {
 			dist.add(kv(d.get("key"), s(d, "name")));
 			JsonObject g = copy(d, new JsonObject(), "key", "name");
 			g.add("list", d.get("streets"));
 			street.add(g);
 		}
+		String company = s(agency(st, b), "company_id");
+		for (JsonObject a : st.find("agencies", a -> s(a, "company_id").equals(company)))
+			agencies.add(kv(a.get("agency_id"), s(a, "agency_name")));
 		c.add("district", dist);
 		c.add("street", street);
+		c.add("agency_list", agencies);
 	}
 
 	// ---- profile

@@ -491,7 +491,7 @@ final class CustomerRoutes {
 	}
 
 	static JsonArray followTypes(Store st) {
-		return st.obj("follow_config").getAsJsonArray("list");
+		return st.table("follow_types");
 	}
 
 	/** Stores a follow-up; the types that name a house (带看, 磋商) need one. */
