@@ -293,7 +293,8 @@ final class AccountRoutes {
 			agencies.add(kv(a.get("agency_id"), s(a, "agency_name")));
 		c.add("district", dist);
 		c.add("street", street);
-		c.add("agency_list", agencies);
+		if (!c.has("agency_list"))
+			c.add("agency_list", agencies);
 	}
 
 	// ---- profile

@@ -61,6 +61,7 @@ public class MlsServer {
 		AccountRoutes.register(s);
 		CommonRoutes.register(s);
 		LeadRoutes.register(s);
+		HouseRoutes.register(s);
 		s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		s.pool = Executors.newCachedThreadPool(r -> {
 			Thread t = new Thread(r, "mls-server");
@@ -121,7 +122,7 @@ public class MlsServer {
 			}
 			return;
 		}
-		if (ex.getRequestURI().getPath().matches("(?i).*\\.(png|jpe?g|gif)$")) {
+		if (ex.getRequestURI().getPath().matches("(?i).*(\\.(png|jpe?g|gif)|/staticimage)$")) { // staticimage: a map picture
 			picture(ex);
 			return;
 		}

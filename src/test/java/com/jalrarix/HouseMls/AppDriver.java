@@ -110,6 +110,14 @@ public class AppDriver {
 		settle(5);
 	}
 
+	/** The user is back on a screen the driver opened (the one in front closed): it pauses and resumes. */
+	public void resume(Activity a) {
+		for (ActivityController<?> c : opened)
+			if (c.get() == a)
+				c.pause().resume();
+		settle(5);
+	}
+
 	public static void settle(int rounds) {
 		for (int i = 0; i < rounds; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -136,7 +144,10 @@ public class AppDriver {
 		assertNotNull("\"" + text + "\" not shown; shown: " + texts(a), find(a.getWindow().getDecorView(), text));
 	}
 
-	/** Clicks the shown view with exactly that text: a list row by its position, else its nearest clickable parent. */
+	/**
+	 * Clicks the shown view with exactly that text: the nearest view with a click listener, or a list row by its
+	 * position, else its nearest clickable parent.
+	 */
 	public static void click(Activity a, String text) {
 		click(a.getWindow().getDecorView(), text);
 	}
@@ -145,6 +156,11 @@ public class AppDriver {
 		View v = find(root, text);
 		assertNotNull("no view shows \"" + text + "\"; shown: " + texts(root), v);
 		for (View c = v; c != null && c.getParent() instanceof View; c = (View) c.getParent()) {
+			if (c.hasOnClickListeners()) {
+				c.performClick();
+				settle(5);
+				return;
+			}
 			if (c.getParent() instanceof AdapterView) {
 				AdapterView<?> list = (AdapterView<?>) c.getParent();
 				int pos = list.getPositionForView(c);
