@@ -60,6 +60,8 @@ public class MlsServer {
 		MlsServer s = new MlsServer(Store.load(System.getProperty("mls.server.data", "stubs/server/data.json")));
 		AccountRoutes.register(s);
 		CommonRoutes.register(s);
+		LeadRoutes.register(s);
+		HouseRoutes.register(s);
 		CustomerRoutes.register(s);
 		s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		s.pool = Executors.newCachedThreadPool(r -> {
@@ -121,7 +123,7 @@ public class MlsServer {
 			}
 			return;
 		}
-		if (ex.getRequestURI().getPath().matches("(?i).*\\.(png|jpe?g|gif)$")) {
+		if (ex.getRequestURI().getPath().matches("(?i).*(\\.(png|jpe?g|gif)|/staticimage)$")) { // staticimage: a map picture
 			picture(ex);
 			return;
 		}
