@@ -294,6 +294,7 @@ final class CustomerRoutes {
 		}
 		row.add("areas", areas);
 		row.add("cmts", cmts);
+		row.addProperty("cmt_name", cmtNames(row));
 		row.add("dist_id", areas.get(0).getAsJsonObject().get("dist_id"));
 		row.add("street_id", areas.get(0).getAsJsonObject().get("street_id"));
 		row.addProperty("updatetime", Store.now());
@@ -466,12 +467,14 @@ final class CustomerRoutes {
 
 	// ---- follow-ups
 
-	/** SeeFollowUpTaskModel: the customer's follow-ups, newest first. */
+	/** SeeFollowUpTaskModel: the customer's follow-ups and those written on houses for them, newest first. */
 	static Reply follows(Store st, Req r, String kind) {
 		JsonObject c = visible(st, r, kind);
 		if (c == null || !sameCompany(st, c, r.broker))
 			return Reply.fail(-1, "您没有权限查看该客源的跟进");
-		List<JsonObject> l = st.find("customer_follows", f -> s(f, "customer_id").equals(s(c, "customer_id")));
+		String id = s(c, "customer_id"), houseKind = kind.equals("buy") ? "sell" : "rent";
+		List<JsonObject> l = st.find("customer_follows", f -> s(f, "customer_id").equals(id));
+		l.addAll(st.find("house_follows", f -> s(f, "customer_id").equals(id) && s(f, "kind").equals(houseKind)));
 		l.sort((a, b) -> s(b, "follow_time").compareTo(s(a, "follow_time")) != 0
 				? s(b, "follow_time").compareTo(s(a, "follow_time"))
 				: Double.compare(num(b, "id"), num(a, "id")));
@@ -499,7 +502,7 @@ final class CustomerRoutes {
 		JsonObject c = visible(st, r, kind);
 		if (c == null || !sameCompany(st, c, r.broker))
 			return Reply.fail(-1, "您没有权限跟进该客源");
-		if (r.i("follow_type", -1) < 0)
+		if (name(followTypes(st), r.p("follow_type")).isEmpty())
 			return Reply.fail(0, "请选择跟进类型");
 		if (r.p("text").isEmpty())
 			return Reply.fail(0, "请输入跟进内容");
