@@ -283,13 +283,13 @@ final class CustomerRoutes {
 		for (int i = 0; i < dist.size(); i++) {
 			JsonObject a = new JsonObject();
 			a.add("dist_id", dist.get(i));
-			a.add("street_id", i < street.size() ? street.get(i) : dist.get(i));
+			a.addProperty("street_id", i < street.size() ? street.get(i).getAsString() : "0");
 			areas.add(a);
 		}
 		for (int i = 0; i < cmtId.size(); i++) {
 			JsonObject m = new JsonObject();
 			m.add("cmt_id", cmtId.get(i));
-			m.add("cmt_name", i < cmtName.size() ? cmtName.get(i) : cmtId.get(i));
+			m.addProperty("cmt_name", i < cmtName.size() ? cmtName.get(i).getAsString() : "");
 			cmts.add(m);
 		}
 		row.add("areas", areas);

@@ -4,6 +4,8 @@ import static com.jalrarix.HouseMls.customers.CustomerScreens.tap;
 import static com.jalrarix.HouseMls.customers.CustomerScreens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -26,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -119,6 +122,20 @@ public class CustomerInputTest {
 		JsonObject c = driver.server.store.first("customers", "customer_id", "1");
 		assertEquals("郑总", c.get("truename").getAsString());
 		assertEquals("400", c.get("price_max").getAsString());
+	}
+
+	@Test
+	public void anotherBrokersCustomerIsNotEditable() throws Exception {
+		CustomerManagementActivity list = CustomerScreens.list(driver);
+		tap(list, R.id.house_btn_com);
+		AppDriver.awaitText(list, "蒋先生");
+		AppDriver.click(list, "蒋先生");
+		BuyDetailActivity detail = driver.openNext(BuyDetailActivity.class);
+		AppDriver.awaitText(detail, "蒋先生");
+		tap(detail, R.id.detail_more);
+		AppDriver.click(detail, "修改");
+		AppDriver.await(() -> "只能修改自己录入的客源".equals(AppDriver.toast()));
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
 	/** Picks 天河 珠江新城 and the estate 珠江花园, types the ranges, the name and the phone. */
