@@ -63,6 +63,8 @@ public class MlsServer {
 		LeadRoutes.register(s);
 		MessageRoutes.register(s);
 		ProjectRoutes.register(s);
+		HouseRoutes.register(s);
+		CustomerRoutes.register(s);
 		s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		s.pool = Executors.newCachedThreadPool(r -> {
 			Thread t = new Thread(r, "mls-server");
@@ -124,6 +126,7 @@ public class MlsServer {
 			return;
 		}
 		if (ex.getRequestURI().getPath().matches("(?i).*(\\.(png|jpe?g|gif)|/staticmap|/staticimage)$")) {
+		if (ex.getRequestURI().getPath().matches("(?i).*(\\.(png|jpe?g|gif)|/staticimage)$")) { // staticimage: a map picture
 			picture(ex);
 			return;
 		}
