@@ -60,6 +60,7 @@ public class MlsServer {
 		MlsServer s = new MlsServer(Store.load(System.getProperty("mls.server.data", "stubs/server/data.json")));
 		AccountRoutes.register(s);
 		CommonRoutes.register(s);
+		MineRoutes.register(s);
 		s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		s.pool = Executors.newCachedThreadPool(r -> {
 			Thread t = new Thread(r, "mls-server");

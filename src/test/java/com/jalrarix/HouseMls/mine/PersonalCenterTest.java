@@ -1,0 +1,84 @@
+package com.jalrarix.HouseMls.mine;
+
+import static com.jalrarix.HouseMls.AppDriver.awaitText;
+import static com.jalrarix.HouseMls.AppDriver.settle;
+import static com.jalrarix.HouseMls.AppDriver.find;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.RatingBar;
+
+import com.jalrarix.HouseMls.AppDriver;
+import com.jalrarix.HouseMls.R;
+import com.jalrarix.HouseMls.housebutler.activity.MyAccountHomeActivity;
+import com.jalrarix.HouseMls.ui.HomeActivity;
+import com.jalrarix.HouseMls.ui.WebViewActivity;
+import com.jalrarix.HouseMls.ui.caculator.LoanCalActivity;
+import com.jalrarix.HouseMls.ui.caculator.MockActivity;
+import com.jalrarix.HouseMls.ui.fragment.MoreActivity;
+import com.jalrarix.HouseMls.ui.integralstore.IntergralStoreActivity;
+import com.jalrarix.HouseMls.ui.integralstore.MyIntegralActivity;
+import com.jalrarix.HouseMls.ui.mine.MyAuthliActivity;
+import com.jalrarix.HouseMls.ui.mine.MyEvaluationActivity;
+import com.jalrarix.HouseMls.ui.mine.MyInfoActivity;
+import com.jalrarix.HouseMls.ui.personal.MyLevelActivity;
+import com.jalrarix.HouseMls.ui.personal.MyWeiDianActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J35: the personal centre (home tab 我的) shows the broker's header and each row opens its screen. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalCenterTest {
+	private AppDriver driver;
+
+	@Before
+	public void setUp() throws Exception {
+		driver = new AppDriver();
+	}
+
+	@After
+	public void tearDown() {
+		driver.stop();
+	}
+
+	/** Logs in and opens the tab 我的 of home. */
+	static HomeActivity mine(AppDriver driver, String phone, String password) throws Exception {
+		HomeActivity home = driver.home(phone, password);
+		home.findViewById(R.id.mine_view).performClick();
+		settle(10);
+		return home;
+	}
+
+	@Test
+	public void headerAndRows() throws Exception {
+		HomeActivity home = mine(driver, "13800000001", "123456");
+		awaitText(home, "张伟");
+		for (String t : new String[] { "天河店", "已认证", "320", "V4" })
+			assertNotNull(t, find(home.getWindow().getDecorView(), t));
+		assertEquals(4, ((RatingBar) home.findViewById(R.id.heart_ratingbar)).getNumStars());
+		assertEquals(R.drawable.my_zi_cai,
+				shadowOf(((android.widget.ImageView) home.findViewById(R.id.zheng_imageview)).getDrawable())
+						.getCreatedFromResId());
+
+		Object[][] rows = { { R.id.myprofile_imageview, MyInfoActivity.class },
+				{ R.id.level_textview, MyLevelActivity.class }, { R.id.mypermission_layout, MyAuthliActivity.class },
+				{ R.id.creditlevel_layout, MyEvaluationActivity.class },
+				{ R.id.myintegration_layout, IntergralStoreActivity.class },
+				{ R.id.myintegration_textview, MyIntegralActivity.class },
+				{ R.id.mypocket_layout, MyAccountHomeActivity.class }, { R.id.video_layout, MockActivity.class },
+				{ R.id.weidian_layout, MyWeiDianActivity.class }, { R.id.myfinance_layout, WebViewActivity.class },
+				{ R.id.fangdai_layout, LoanCalActivity.class }, { R.id.shuifei_layout, MockActivity.class },
+				{ R.id.setting_layout, MoreActivity.class } };
+		for (Object[] row : rows) {
+			home.findViewById((Integer) row[0]).performClick();
+			Intent in = shadowOf(home).getNextStartedActivity();
+			assertEquals(((Class<?>) row[1]).getName(), in.getComponent().getClassName());
+		}
+	}
+}
