@@ -1,7 +1,6 @@
 package com.jalrarix.HouseMls.mine;
 
 import static com.jalrarix.HouseMls.AppDriver.awaitText;
-import static com.jalrarix.HouseMls.AppDriver.settle;
 import static com.jalrarix.HouseMls.AppDriver.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -47,17 +46,9 @@ public class PersonalCenterTest {
 		driver.stop();
 	}
 
-	/** Logs in and opens the tab 我的 of home. */
-	static HomeActivity mine(AppDriver driver, String phone, String password) throws Exception {
-		HomeActivity home = driver.home(phone, password);
-		home.findViewById(R.id.mine_view).performClick();
-		settle(10);
-		return home;
-	}
-
 	@Test
 	public void headerAndRows() throws Exception {
-		HomeActivity home = mine(driver, "13800000001", "123456");
+		HomeActivity home = Mine.tab(driver, "13800000001", "123456");
 		awaitText(home, "张伟");
 		for (String t : new String[] { "天河店", "已认证", "320", "V4" })
 			assertNotNull(t, find(home.getWindow().getDecorView(), t));

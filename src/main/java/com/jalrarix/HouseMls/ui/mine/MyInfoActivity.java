@@ -124,6 +124,7 @@ public class MyInfoActivity extends BaseEditPictureActivity implements View.OnCl
 
         img_ava = (ImageView) findViewById(R.id.img_ava);
         ava_lay = findViewById(R.id.ava_lay);
+        ava_lay.setOnClickListener(this);
         idcard_lay = findViewById(R.id.idcard_lay);
         idcard_lay.setOnClickListener(this);
         txt_id_status = (TextView) findViewById(R.id.txt_id_status);
@@ -296,6 +297,9 @@ public class MyInfoActivity extends BaseEditPictureActivity implements View.OnCl
         switch (arg0.getId()) {
             case R.id.img_del:
                 edit_idcard.setText("");
+                break;
+            case R.id.ava_lay:
+                selectPicture();
                 break;
             case R.id.idcard_lay:
 

@@ -1,0 +1,42 @@
+package com.jalrarix.HouseMls.mine;
+
+import static com.jalrarix.HouseMls.AppDriver.clickDialog;
+import static com.jalrarix.HouseMls.AppDriver.find;
+import static com.jalrarix.HouseMls.AppDriver.settle;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+
+import com.jalrarix.HouseMls.AppDriver;
+import com.jalrarix.HouseMls.R;
+import com.jalrarix.HouseMls.ui.HomeActivity;
+
+import org.robolectric.shadows.ShadowActivity;
+
+/** Steps the mine tests share: the tab 我的 after login, a picture taken through ChoosePicDialog. */
+final class Mine {
+	static final String PHONE = "13800000001", PASSWORD = "123456";
+
+	/** Logs in and opens the tab 我的 of home. */
+	static HomeActivity tab(AppDriver driver, String phone, String password) throws Exception {
+		HomeActivity home = driver.home(phone, password);
+		home.findViewById(R.id.mine_view).performClick();
+		settle(10);
+		return home;
+	}
+
+	/** In the picture dialog a tapped view opened, 拍照, then the camera's answer: a small picture. */
+	static void takePhoto(Activity a) {
+		clickDialog("拍照");
+		ShadowActivity.IntentForResult camera = shadowOf(a).getNextStartedActivityForResult();
+		shadowOf(a).receiveResult(camera.intent, Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+		settle(10);
+	}
+
+	static boolean shows(Activity a, String text) {
+		return find(a.getWindow().getDecorView(), text) != null;
+	}
+}
