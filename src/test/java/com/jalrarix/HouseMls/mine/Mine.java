@@ -1,11 +1,13 @@
 package com.jalrarix.HouseMls.mine;
 
+import static com.jalrarix.HouseMls.AppDriver.click;
 import static com.jalrarix.HouseMls.AppDriver.clickDialog;
 import static com.jalrarix.HouseMls.AppDriver.find;
 import static com.jalrarix.HouseMls.AppDriver.settle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
@@ -13,7 +15,10 @@ import com.jalrarix.HouseMls.AppDriver;
 import com.jalrarix.HouseMls.R;
 import com.jalrarix.HouseMls.ui.HomeActivity;
 
+import java.util.List;
+
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Steps the mine tests share: the tab 我的 after login, a picture taken through ChoosePicDialog. */
 final class Mine {
@@ -34,6 +39,17 @@ final class Mine {
 		shadowOf(a).receiveResult(camera.intent, Activity.RESULT_OK,
 				new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
 		settle(10);
+	}
+
+	/** Clicks the button of the newest dialog still showing (a loading dialog may have come and gone after it). */
+	static void clickShownDialog(String text) {
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--)
+			if (shown.get(i).isShowing()) {
+				click(shown.get(i).getWindow().getDecorView(), text);
+				return;
+			}
+		throw new AssertionError("no dialog is showing");
 	}
 
 	static boolean shows(Activity a, String text) {

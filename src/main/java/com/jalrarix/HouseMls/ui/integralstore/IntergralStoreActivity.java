@@ -220,7 +220,6 @@ public class IntergralStoreActivity extends BaseActivity implements
 							if (page == 1) {
 								all_present_gridview.setVisibility(View.VISIBLE);
 								allPresent = allDataList;
-								mAdapter.getList().clear();
 								refreshable_view.stopRefresh();
 							} else if (page > 1) {
 								allPresent.addAll(allDataList);
@@ -230,6 +229,7 @@ public class IntergralStoreActivity extends BaseActivity implements
 							if (allPresent != null && allPresent.size() > 0) {
 								present_view.setVisibility(View.VISIBLE);
 							}
+							mAdapter.getList().clear();
 							mAdapter.addAll(allPresent);
 							mAdapter.notifyDataSetChanged();
 						}

@@ -95,9 +95,12 @@ public class XRefreshView extends FrameLayout {
 		setOffset(0);
 	}
 
+	/** Ends loading; the footer offers more again unless loading was turned off (its end text stays). */
 	public void stopLoadMore() {
 		loading = false;
-		footerHint.setText("点击加载更多");
+		if (pullLoadEnable) {
+			footerHint.setText("点击加载更多");
+		}
 		setOffset(0);
 	}
 
