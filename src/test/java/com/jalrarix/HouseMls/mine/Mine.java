@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.support.v4.app.Fragment;
 
 import com.jalrarix.HouseMls.AppDriver;
 import com.jalrarix.HouseMls.R;
@@ -17,6 +18,8 @@ import com.jalrarix.HouseMls.ui.HomeActivity;
 
 import java.util.List;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -30,6 +33,14 @@ final class Mine {
 		home.findViewById(R.id.mine_view).performClick();
 		settle(10);
 		return home;
+	}
+
+	/** Shows the fragment in a plain screen of the tests (for fragments that no screen of today's home hosts). */
+	static ActivityController<FinanceTest.Host> host(Fragment f) {
+		ActivityController<FinanceTest.Host> host = Robolectric.buildActivity(FinanceTest.Host.class).setup();
+		host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+		settle(10);
+		return host;
 	}
 
 	/** In the picture dialog a tapped view opened, 拍照, then the camera's answer: a small picture. */

@@ -1,5 +1,6 @@
 package com.jalrarix.HouseMls.mine;
 
+import static com.jalrarix.HouseMls.AppDriver.await;
 import static com.jalrarix.HouseMls.AppDriver.awaitText;
 import static com.jalrarix.HouseMls.AppDriver.find;
 import static org.junit.Assert.assertEquals;
@@ -7,7 +8,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import com.jalrarix.HouseMls.AppDriver;
 import com.jalrarix.HouseMls.R;
@@ -16,6 +19,7 @@ import com.jalrarix.HouseMls.ui.HomeActivity;
 import com.jalrarix.HouseMls.ui.WebViewActivity;
 import com.jalrarix.HouseMls.ui.caculator.LoanCalActivity;
 import com.jalrarix.HouseMls.ui.caculator.MockActivity;
+import com.jalrarix.HouseMls.ui.fragment.MineFragment;
 import com.jalrarix.HouseMls.ui.fragment.MoreActivity;
 import com.jalrarix.HouseMls.ui.integralstore.IntergralStoreActivity;
 import com.jalrarix.HouseMls.ui.integralstore.MyIntegralActivity;
@@ -30,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** J35: the personal centre (home tab 我的) shows the broker's header and each row opens its screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +75,23 @@ public class PersonalCenterTest {
 			home.findViewById((Integer) row[0]).performClick();
 			Intent in = shadowOf(home).getNextStartedActivity();
 			assertEquals(((Class<?>) row[1]).getName(), in.getComponent().getClassName());
+		}
+	}
+
+	/** The older mine page (BackupHomeActivity's tab) through its presenters: my_info/uncenter and cooperater_count. */
+	@Test
+	public void olderMinePageShowsProfileAndCooperationCounts() throws Exception {
+		driver.home(Mine.PHONE, Mine.PASSWORD);
+		ActivityController<FinanceTest.Host> host = Mine.host(MineFragment.newInstance());
+		try {
+			((MineFragment) host.get().getSupportFragmentManager().getFragments().get(0)).callRequest();
+			awaitText(host.get(), "张伟");
+			assertNotNull(find(host.get().getWindow().getDecorView(), "320"));
+			host.get().findViewById(R.id.send_rad).performClick();
+			await(() -> "1".equals(((TextView) host.get().findViewById(R.id.txt_unopt)).getText().toString()));
+			assertEquals(View.VISIBLE, host.get().findViewById(R.id.txt_unopt).getVisibility());
+		} finally {
+			host.pause().stop().destroy();
 		}
 	}
 }
