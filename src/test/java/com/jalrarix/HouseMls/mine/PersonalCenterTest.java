@@ -36,7 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J35: the personal centre (home tab 我的) shows the broker's header and each row opens its screen. */
+/** J35: the home header's points and credit; the personal centre (home tab 我的) shows the broker's header and each row opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterTest {
 	private AppDriver driver;
@@ -53,7 +53,11 @@ public class PersonalCenterTest {
 
 	@Test
 	public void headerAndRows() throws Exception {
-		HomeActivity home = Mine.tab(driver, "13800000001", "123456");
+		HomeActivity home = driver.home(Mine.PHONE, Mine.PASSWORD);
+		assertEquals("320", ((TextView) home.findViewById(R.id.myscore_textview)).getText().toString());
+		home.findViewById(R.id.credit_view).performClick();
+		assertEquals(MyEvaluationActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		home.findViewById(R.id.mine_view).performClick();
 		awaitText(home, "张伟");
 		for (String t : new String[] { "天河店", "已认证", "320", "V4" })
 			assertNotNull(t, find(home.getWindow().getDecorView(), t));
