@@ -61,6 +61,8 @@ public class MlsServer {
 		AccountRoutes.register(s);
 		CommonRoutes.register(s);
 		MineRoutes.register(s);
+		LeadRoutes.register(s);
+		MessageRoutes.register(s);
 		s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		s.pool = Executors.newCachedThreadPool(r -> {
 			Thread t = new Thread(r, "mls-server");
