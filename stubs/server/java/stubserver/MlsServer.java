@@ -127,7 +127,6 @@ public class MlsServer {
 			return;
 		}
 		if (ex.getRequestURI().getPath().matches("(?i).*(\\.(png|jpe?g|gif)|/staticmap|/staticimage)$")) {
-		if (ex.getRequestURI().getPath().matches("(?i).*(\\.(png|jpe?g|gif)|/staticimage)$")) { // staticimage: a map picture
 			picture(ex);
 			return;
 		}
