@@ -215,8 +215,9 @@ final class AccountRoutes {
 		JsonObject b = r.p("phone").isEmpty() ? null : st.first("brokers", "phone", r.p("phone"));
 		if (b == null)
 			return Reply.fail(0, "账号不存在");
-		byte[] md5 = MessageDigest.getInstance("MD5").digest((r.p("phone") + HB_LOGIN_KEY).getBytes("UTF-8"));
-		if (!String.format("%032x", new BigInteger(1, md5)).equalsIgnoreCase(r.p("password")))
+		// The main app signs in with md5(phone + key); the sub-app's login screen sends md5(password).
+		if (!md5(r.p("phone") + HB_LOGIN_KEY).equalsIgnoreCase(r.p("password"))
+				&& !md5(s(b, "password")).equalsIgnoreCase(r.p("password")))
 			return Reply.fail(0, "密码错误");
 		b.addProperty("hb_token", UUID.randomUUID().toString().replace("-", ""));
 		JsonObject a = agency(st, b);
@@ -230,6 +231,11 @@ final class AccountRoutes {
 		u.addProperty("storeName", s(a, "agency_name"));
 		u.addProperty("companyCode", s(a, "company_id"));
 		return Reply.ok(u, "登录成功");
+	}
+
+	static String md5(String text) throws Exception {
+		byte[] md5 = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
+		return String.format("%032x", new BigInteger(1, md5));
 	}
 
 	static Reply validate(Store st, Req r) {

@@ -14,15 +14,18 @@ import com.jalrarix.HouseMls.housebutler.view.NetworkRoundImageView;
 
 /**
  * The new-house profile: the stored account (name, phone, store, avatar) and the screens that
- * change it or belong to it: name, working area, feedback, invite friends. A screen that comes back
+ * change it or belong to it: name, working area, feedback, invite friends, the portal web page
+ * (WebViewActivity, given its page). A screen that comes back
  * with "needupdate" makes the header show the account again.
  */
 public class ProfileActivity extends PersonActivitySupport {
 	private static final int[] ROWS = { R.id.layout_name, R.id.layout_location, R.id.layout_suggestion,
-			R.id.layout_invite_frient };
-	private static final String[] LABELS = { "修改姓名", "修改位置", "意见反馈", "邀请好友" };
+			R.id.layout_invite_frient, R.id.layout_web_page };
+	private static final String[] LABELS = { "修改姓名", "修改位置", "意见反馈", "邀请好友", "新房门户" };
 	private static final Class<?>[] SCREENS = { UpdateUserName.class, UpdateLocationActivity.class,
-			SuggestionActivity.class, InviteFriendActivity.class };
+			SuggestionActivity.class, InviteFriendActivity.class, WebViewActivity.class };
+	/** The page 新房门户 opens (WebViewActivity's own default page). */
+	private static final String PORTAL_URL = "http://m.portal.example/";
 
 	@Override
 	protected void initView() {
@@ -35,7 +38,8 @@ public class ProfileActivity extends PersonActivitySupport {
 			row.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					startActivityForResult(new Intent(ProfileActivity.this, screen), 1);
+					startActivityForResult(new Intent(ProfileActivity.this, screen)
+							.putExtra(WebViewActivity.Intent_Extra_String_Url, PORTAL_URL), 1);
 				}
 			});
 		}

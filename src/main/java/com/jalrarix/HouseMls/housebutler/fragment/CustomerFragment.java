@@ -149,6 +149,13 @@ public class CustomerFragment extends BaseFragment implements View.OnClickListen
 
                 }
             });
+            vListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+                @Override
+                public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                    deleteCustomer(myListAdapter.getItem(position));
+                    return true;
+                }
+            });
             sideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
 
                 @Override

@@ -34,6 +34,7 @@ import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.jalrarix.HouseMls.R;
 import com.jalrarix.HouseMls.application.MLSApplication;
+import com.jalrarix.HouseMls.housebutler.activity.ImagePagerActivity;
 import com.jalrarix.HouseMls.housebutler.activity.ImageTypeActivity;
 import com.jalrarix.HouseMls.housebutler.activity.MockActivity;
 import com.jalrarix.HouseMls.housebutler.bean.house.HouseDetail;
@@ -163,6 +164,12 @@ public class HouseDetailFragment extends BaseShareFragment implements View.OnCli
 
     private void initPageView(View view) {
         page_info = (TextView) view.findViewById(R.id.page_info);
+        page_info.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), ImagePagerActivity.class).putExtra("h_id", hId));
+            }
+        });
         vp_pics = (ViewPager) view.findViewById(R.id.pics);
         vp_pics.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

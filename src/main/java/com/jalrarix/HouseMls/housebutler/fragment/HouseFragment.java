@@ -16,20 +16,25 @@ import com.jalrarix.HouseMls.housebutler.activity.MockActivity;
 import com.jalrarix.HouseMls.housebutler.bean.house.HouseDetail;
 import com.jalrarix.HouseMls.housebutler.bean.house.HouseFilter;
 import com.jalrarix.HouseMls.housebutler.bean.response.ListResponse;
+import com.jalrarix.HouseMls.housebutler.db.dao.PojoCacheDao;
 import com.jalrarix.HouseMls.housebutler.view.Topbar;
 import com.jalrarix.HouseMls.housebutler.view.pulltorefresh.PullToRefreshBase;
 import com.jalrarix.HouseMls.housebutler.view.pulltorefresh.PullToRefreshListView;
 import com.jalrarix.sdk.view.NoDataView;
+
+import java.util.List;
 
 /**
  * The project tab of MainActivity (楼盘): the projects of method=getHouseList (20 a page, through
  * the filter the activity holds, MainActivity.getHf(), or the argument "HouseFilter"); pull down
  * reloads, the footer loads the next page. The filter strip opens HouseFilterFragment (request
  * 1989, answered to MainActivity); a row opens the project (HouseDetailFragment, h_id).
- * onViewStateRestored reloads.
+ * onViewStateRestored reloads. The unfiltered first page is kept for 24 h (PojoCacheDao) and shown until
+ * the server answers.
  */
 public class HouseFragment extends Fragment {
 	static final int PAGE_SIZE = 20;
+	private static final String CACHE_KEY = "house_list";
 	private PullToRefreshListView list;
 	private NoDataView nodata;
 	private TextView filterDesc;
@@ -57,6 +62,12 @@ public class HouseFragment extends Fragment {
 		adapter = new HouseListAdapter(getActivity(), false);
 		list.setAdapter(adapter);
 		list.setOnItemClickListener(adapter);
+		List<HouseDetail> cached = new PojoCacheDao(getActivity()).select(CACHE_KEY,
+				new TypeToken<List<HouseDetail>>() {
+				}.getType());
+		if (cached != null) {
+			adapter.addAll(cached);
+		}
 		list.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
 			@Override
 			public void onHeaderRefresh() {
@@ -108,6 +119,9 @@ public class HouseFragment extends Fragment {
 				page = p;
 				if (p == 1) {
 					adapter.clear();
+					if (f == null) {
+						new PojoCacheDao(getActivity()).insertOrUpdate(CACHE_KEY, resp.getData());
+					}
 				}
 				adapter.addAll(resp.getData());
 				adapter.notifyDataSetChanged();

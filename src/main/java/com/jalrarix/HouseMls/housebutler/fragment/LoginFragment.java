@@ -20,14 +20,17 @@ import com.jalrarix.HouseMls.housebutler.activity.MethodRequest;
 import com.jalrarix.HouseMls.housebutler.bean.User;
 import com.jalrarix.HouseMls.housebutler.bean.UserAccount;
 import com.jalrarix.HouseMls.housebutler.bean.response.Response;
+import com.jalrarix.HouseMls.housebutler.config.AppProfile;
 import com.jalrarix.HouseMls.housebutler.config.UserProfile;
+import com.jalrarix.HouseMls.housebutler.db.dao.HistoryAccountDao;
 import com.jalrarix.HouseMls.housebutler.view.Topbar;
 import com.jalrarix.sdk.util.StringUtils;
 
 /**
  * The new-house login (hosted by MockActivity): phone and password go to method=login; on success
- * the account is stored (UserProfile.updateLoginAcct) and the activity closes with RESULT_OK.
- * Leaving without logging in gives RESULT_CANCELED.
+ * the account is stored (UserProfile.updateLoginAcct), the phone and password are kept in the
+ * history accounts (HistoryAccountDao), which fill the form the next time, and the activity closes
+ * with RESULT_OK. Leaving without logging in gives RESULT_CANCELED.
  */
 public class LoginFragment extends Fragment {
 	private EditText phone, password;
@@ -39,7 +42,11 @@ public class LoginFragment extends Fragment {
 		phone = (EditText) v.findViewById(R.id.fragment_login_phone);
 		password = (EditText) v.findViewById(R.id.fragment_login_password);
 		UserAccount account = UserProfile.getInstance(getActivity()).getUserAccount();
-		if (account != null) {
+		UserAccount last = new HistoryAccountDao(getActivity()).selectLastLoginAccount();
+		if (last != null) {
+			phone.setText(last.getRealname());
+			password.setText(last.getPassword());
+		} else if (account != null) {
 			phone.setText(account.getPhone());
 		}
 		CheckBox display = (CheckBox) v.findViewById(R.id.fragment_login_display_password);
@@ -63,7 +70,7 @@ public class LoginFragment extends Fragment {
 	}
 
 	private void login() {
-		String p = phone.getText().toString().trim(), pwd = password.getText().toString();
+		final String p = phone.getText().toString().trim(), pwd = password.getText().toString();
 		if (TextUtils.isEmpty(p) || TextUtils.isEmpty(pwd)) {
 			Toast.makeText(getActivity(), "请输入手机号和密码", Toast.LENGTH_SHORT).show();
 			return;
@@ -73,6 +80,8 @@ public class LoginFragment extends Fragment {
 			@Override
 			protected void onOk(Response<User> resp) {
 				UserProfile.getInstance(getActivity()).updateLoginAcct(resp.getData());
+				new HistoryAccountDao(getActivity()).insertOrUpdate(p, pwd,
+						AppProfile.getInstance(getActivity()).getCurrentCityName());
 				getActivity().setResult(Activity.RESULT_OK);
 				getActivity().finish();
 			}

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.jalrarix.HouseMls.R;
 import com.jalrarix.HouseMls.application.MLSApplication;
 import com.jalrarix.HouseMls.housebutler.activity.CustomerEditOrAddActivity;
+import com.jalrarix.HouseMls.housebutler.activity.ProfileActivity;
 import com.jalrarix.HouseMls.housebutler.activity.contact.RecoderActivity;
 import com.jalrarix.HouseMls.housebutler.fragment.ChooseDialogFragment;
 import com.jalrarix.HouseMls.housebutler.fragment.FragTabChange;
@@ -134,6 +135,12 @@ public class PerformanceFragment extends Fragment {
 	}
 
 	private void setListener() {
+		userHeaderImageView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(getActivity(), ProfileActivity.class));
+			}
+		});
 	}
 
 	@Override
