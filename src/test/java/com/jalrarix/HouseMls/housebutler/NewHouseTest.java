@@ -2,6 +2,7 @@ package com.jalrarix.HouseMls.housebutler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,9 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TabHost;
 import android.widget.TabWidget;
 
@@ -20,9 +23,11 @@ import com.jalrarix.HouseMls.R;
 import com.jalrarix.HouseMls.housebutler.activity.MainActivity;
 import com.jalrarix.HouseMls.housebutler.activity.MockActivity;
 import com.jalrarix.HouseMls.housebutler.db.DBHelper;
+import com.jalrarix.HouseMls.housebutler.view.Topbar;
 import com.jalrarix.HouseMls.ui.HomeActivity;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,7 +45,7 @@ import stubserver.Store;
 
 /** The new-house sub-app (新房中心) as a broker reaches it from the home grid, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { NewHouseTest.ShadowTabHost.class, NewHouseTest.ShadowTabSpec.class })
+@Config(qualifiers = "w360dp-h1000dp", shadows = { NewHouseTest.ShadowTabHost.class, NewHouseTest.ShadowTabSpec.class })
 public class NewHouseTest {
 	/** Robolectric's own TabHost shadow keeps the real tab host from working: these empty ones let it run. */
 	@Implements(TabHost.class)
@@ -120,7 +125,7 @@ public class NewHouseTest {
 	@Test
 	public void j51TabsPlatesAndTheSubAppLogin() throws Exception {
 		enter("13800000001", "123456");
-		assertTrue(AppDriver.texts(main).containsAll(java.util.Arrays.asList("楼盘", "匹配", "客户", "业绩", "珠江壹号", "琶洲湾畔")));
+		assertTrue(AppDriver.texts(main).containsAll(Arrays.asList("楼盘", "匹配", "客户", "业绩", "珠江壹号", "琶洲湾畔")));
 		String plates = RuntimeEnvironment.getApplication().getSharedPreferences("housebutler_app", 0).getString("plate_list", "");
 		assertTrue(plates, plates.contains("珠江新城"));
 
@@ -143,6 +148,116 @@ public class NewHouseTest {
 		assertFalse(main.isFinishing());
 		main.onBackPressed();
 		assertTrue(main.isFinishing());
+	}
+
+
+	/** Opens a project of the 楼盘 tab (HouseDetailFragment in MockActivity). */
+	private Activity project(String name) throws Exception {
+		touchTab(0);
+		AppDriver.click(main, name);
+		Activity detail = d.open(d.next());
+		AppDriver.awaitText(detail, name);
+		return detail;
+	}
+
+	@Test
+	public void j52ProjectsFilterDetailPhotosMapAndFavourite() throws Exception {
+		enterLoggedIn("13800000001", "123456", 1);
+		touchTab(0);
+		AppDriver.click(main, "筛选：全部楼盘");
+		Activity filter = d.open(d.next());
+		((Spinner) filter.findViewById(R.id.filter_plate)).setSelection(2);
+		AppDriver.click(filter, "确定");
+		back(filter);
+		AppDriver.awaitText(main, "筛选：琶洲");
+		assertFalse(AppDriver.texts(main).contains("珠江壹号"));
+
+		Activity detail = project("琶洲湾畔");
+		System.out.println("DETAIL " + AppDriver.texts(detail));
+		assertTrue(AppDriver.texts(detail).containsAll(Arrays.asList("65000元/㎡", "改善", "投资", "1/1", "地址： 琶洲新港东路99号")));
+		AppDriver.click(detail, "C户型 四室 168㎡");
+		Activity plans = d.open(d.next());
+		AppDriver.awaitText(plans, "C户型 四室 168㎡");
+		AppDriver.click(detail, "1/1");
+		Activity gallery = d.open(d.next());
+		AppDriver.awaitText(gallery, "效果图");
+
+		detail.findViewById(R.id.mapview).performClick();
+		Intent map = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(113.36, map.getDoubleExtra("longti", 0), 0.001);
+		assertEquals(23.10, map.getDoubleExtra("lati", 0), 0.001);
+
+		((Topbar) detail.findViewById(R.id.topbar)).getRightBtn1().performClick();
+		AppDriver.await(() -> "取消收藏成功".equals(AppDriver.toast()));
+		assertTrue(store().find("nh_favourites", f -> Store.s(f, "h_id").equals("2")).isEmpty());
+	}
+
+	@Test
+	public void j53ReportFromProjectAndFromCustomer() throws Exception {
+		enterLoggedIn("13800000001", "123456", 2);
+		Activity detail = project("东山雅居");
+		detail.findViewById(R.id.btn_baobei).performClick();
+		Activity report = d.open(d.next());
+		AppDriver.awaitText(report, "刘洋");
+		View row = (View) AppDriver.find(report.getWindow().getDecorView(), "刘洋").getParent();
+		while (row.findViewById(R.id.check) == null)
+			row = (View) row.getParent();
+		((CheckBox) row.findViewById(R.id.check)).setChecked(true);
+		report.findViewById(R.id.report_submit).performClick();
+		AppDriver.clickDialog("确定");
+		AppDriver.await(() -> "成功报备1个客户".equals(AppDriver.toast()));
+		assertTrue(reported("1", "3"));
+
+		touchTab(2);
+		AppDriver.click(main, "赵敏");
+		Activity customer = d.open(d.next());
+		AppDriver.awaitText(customer, "赵敏");
+		customer.findViewById(R.id.marketing_btn).performClick();
+		Activity houses = d.open(d.next());
+		AppDriver.click(houses, "东山雅居");
+		AppDriver.click(houses, "报备");
+		AppDriver.await(() -> reported("2", "3"));
+		assertTrue(houses.isFinishing());
+	}
+
+	@Test
+	public void j53MatchCustomersToProjects() throws Exception {
+		enterLoggedIn("13800000001", "123456", 1);
+		AppDriver.awaitText(main, "刘洋");
+		AppDriver.click(main, "琶洲湾畔");
+		System.out.println("MATCH " + AppDriver.texts(main));
+		AppDriver.awaitText(main, "已选择1个客户  报备1个楼盘");
+		main.findViewById(R.id.btn_baobei).performClick();
+		AppDriver.clickDialog("确定");
+		AppDriver.await(() -> "报备成功".equals(AppDriver.toast()));
+		assertTrue(reported("1", "2"));
+		assertFalse(reported("1", "1"));
+	}
+
+	@Test
+	public void reportsAreRefusedToUnverifiedBrokersAndPastCooperation() throws Exception {
+		enter("13800000003", "abc123");
+		project("东山雅居").findViewById(R.id.btn_baobei).performClick();
+		assertNotNull(AppDriver.find(AppDriver.dialog().getWindow().getDecorView(), "该功能需要您认证资料后才能使用"));
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+		enter("13800000001", "123456");
+		project("天河旧盘").findViewById(R.id.btn_baobei).performClick();
+		assertEquals("该楼盘已过合作期无法报备", AppDriver.toast());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	private boolean reported(String cId, String hId) {
+		return !store().find("nh_reports", x -> Store.s(x, "c_id").equals(cId) && Store.s(x, "h_id").equals(hId)).isEmpty();
+	}
+
+	static void dump(View v, String ind) {
+		String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
+		System.out.println("DUMP " + ind + v.getClass().getSimpleName() + " " + id + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight()
+				+ (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
+		if (v instanceof android.view.ViewGroup)
+			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
+				dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
 	}
 
 	private Store store() {
