@@ -12,8 +12,13 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.Spinner;
 import android.widget.TabHost;
 import android.widget.TabWidget;
@@ -28,6 +33,9 @@ import com.jalrarix.HouseMls.ui.HomeActivity;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.List;
+
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -245,6 +253,130 @@ public class NewHouseTest {
 		project("天河旧盘").findViewById(R.id.btn_baobei).performClick();
 		assertEquals("该楼盘已过合作期无法报备", AppDriver.toast());
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+
+	/** Opens the customer from the 客户 tab (CustomerDetailActivity). */
+	private Activity customer(String name) throws Exception {
+		touchTab(2);
+		AppDriver.click(main, name);
+		Activity detail = d.open(d.next());
+		AppDriver.awaitText(detail, name);
+		return detail;
+	}
+
+	private JsonObject nhCustomer(String name) {
+		return store().first("nh_customers", "c_name", name);
+	}
+
+	private String state(String cpId) {
+		JsonObject x = store().first("nh_reports", "cp_id", cpId);
+		return Store.s(x, "step") + Store.s(x, "status");
+	}
+
+	@Test
+	public void j54CustomerListSearchAndProgress() throws Exception {
+		enterLoggedIn("13800000001", "123456", 2);
+		AppDriver.awaitText(main, "赵敏");
+		List<String> shown = AppDriver.texts(main);
+		assertTrue(shown.toString(), shown.indexOf("刘洋") < shown.indexOf("孙浩") && shown.indexOf("孙浩") < shown.indexOf("赵敏"));
+		((Topbar) main.findViewById(R.id.topbar)).getRightBtn2().performClick();
+		Activity search = d.open(d.next());
+		((EditText) search.findViewById(R.id.search_input)).setText("赵");
+		AppDriver.settle(2);
+		assertFalse(AppDriver.texts(search).contains("刘洋"));
+		AppDriver.click(search, "赵敏");
+		Activity detail = d.open(d.next());
+		AppDriver.awaitText(detail, "发起带看");
+		assertTrue(AppDriver.texts(detail).toString(), AppDriver.texts(detail).containsAll(Arrays.asList("女士", "13500000002", "改善", "投资", "珠江壹号", "琶洲湾畔")));
+
+		AppDriver.click(detail, "发起带看");
+		AppDriver.awaitText(detail, "确认带看");
+		assertEquals("21", state("1"));
+		TextView resend = withText(detail.getWindow().getDecorView(), "重发短信");
+		((Spanned) resend.getText()).getSpans(0, resend.length(), ClickableSpan.class)[0].onClick(resend);
+		AppDriver.await(() -> "验证码已发送".equals(AppDriver.toast()));
+
+		detail.findViewById(R.id.guanzhu).performClick();
+		AppDriver.await(() -> Store.s(nhCustomer("赵敏"), "c_focus").equals("0"));
+	}
+
+	@Test
+	public void j54NotesAndSubscriptionAppeal() throws Exception {
+		enterLoggedIn("13800000001", "123456", 2);
+		Activity detail = customer("孙浩");
+		detail.findViewById(R.id.more).performClick();
+		Activity notes = d.open(d.next());
+		AppDriver.click(notes, "家庭情况：未填写");
+		((EditText) AppDriver.dialog().findViewById(R.id.edit)).setText("三口之家");
+		AppDriver.clickDialog("确定");
+		AppDriver.click(notes, "保存");
+		AppDriver.await(() -> Store.s(nhCustomer("孙浩").getAsJsonObject("tips"), "family").equals("三口之家"));
+
+		AppDriver.click(detail, "认购申诉");
+		((EditText) AppDriver.dialog().findViewById(R.id.edit)).setText("凭证已补齐");
+		AppDriver.clickDialog("确定");
+		AppDriver.await(() -> state("3").equals("31"));
+		AppDriver.awaitText(detail, "认购审核中");
+	}
+
+	@Test
+	public void j54AddEditAndDeleteCustomers() throws Exception {
+		enterLoggedIn("13800000001", "123456", 2);
+		AppDriver.awaitText(main, "赵敏");
+		((Topbar) main.findViewById(R.id.topbar)).getRightBtn1().performClick();
+		Activity add = d.open(d.next());
+		((EditText) add.findViewById(R.id.name_edit)).setText("周杰");
+		((EditText) add.findViewById(R.id.phone_edit)).setText("1350000");
+		add.findViewById(R.id.save).performClick();
+		assertEquals("请填写11位手机号", AppDriver.toast());
+		((EditText) add.findViewById(R.id.phone_edit)).setText("13500000009");
+		add.findViewById(R.id.save).performClick();
+		AppDriver.await(add::isFinishing);
+		assertEquals("13500000009", Store.s(nhCustomer("周杰"), "c_phone"));
+
+		Activity reported = customer("赵敏");
+		((Topbar) reported.findViewById(R.id.type_name)).getRightBtn1().performClick();
+		assertEquals("已报备用户不能编辑", AppDriver.toast());
+		Activity free = customer("刘洋");
+		((Topbar) free.findViewById(R.id.type_name)).getRightBtn1().performClick();
+		Activity edit = d.open(d.next());
+		AppDriver.awaitText(edit, "编辑客户");
+		((EditText) edit.findViewById(R.id.name_edit)).setText("刘洋洋");
+		edit.findViewById(R.id.save).performClick();
+		AppDriver.await(() -> nhCustomer("刘洋洋") != null);
+
+		mainCtl.pause().resume();
+		AppDriver.awaitText(main, "周杰");
+		longClick("赵敏");
+		AppDriver.clickDialog("确定");
+		AppDriver.await(() -> "已报备用户不能删除".equals(AppDriver.toast()));
+		longClick("周杰");
+		AppDriver.clickDialog("确定");
+		AppDriver.await(() -> nhCustomer("周杰") == null);
+		AppDriver.await(() -> !AppDriver.texts(main).contains("周杰"));
+	}
+
+	/** The first TextView whose text holds part. */
+	private static TextView withText(View v, String part) {
+		if (v instanceof TextView && ((TextView) v).getText().toString().contains(part))
+			return (TextView) v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			TextView t = withText(((ViewGroup) v).getChildAt(i), part);
+			if (t != null)
+				return t;
+		}
+		return null;
+	}
+
+	private void longClick(String name) {
+		View row = AppDriver.find(main.getWindow().getDecorView(), name);
+		while (!(row.getParent() instanceof ListView))
+			row = (View) row.getParent();
+		ListView list = (ListView) row.getParent();
+		int pos = list.getPositionForView(row);
+		list.getOnItemLongClickListener().onItemLongClick(list, row, pos, pos);
+		AppDriver.settle(3);
 	}
 
 	private boolean reported(String cId, String hId) {
