@@ -60,6 +60,7 @@ public class MlsServer {
 		MlsServer s = new MlsServer(Store.load(System.getProperty("mls.server.data", "stubs/server/data.json")));
 		AccountRoutes.register(s);
 		CommonRoutes.register(s);
+		NewHouseRoutes.register(s);
 		s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		s.pool = Executors.newCachedThreadPool(r -> {
 			Thread t = new Thread(r, "mls-server");
@@ -120,7 +121,7 @@ public class MlsServer {
 			}
 			return;
 		}
-		if (ex.getRequestURI().getPath().matches("(?i).*\\.(png|jpe?g|gif)$")) {
+		if (ex.getRequestURI().getPath().matches("(?i).*(\\.(png|jpe?g|gif)|/staticimage)$")) {
 			picture(ex);
 			return;
 		}

@@ -9,33 +9,38 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
 import android.widget.Spinner;
 import android.widget.TabHost;
 import android.widget.TabWidget;
+import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.jalrarix.HouseMls.AppDriver;
 import com.jalrarix.HouseMls.R;
 import com.jalrarix.HouseMls.housebutler.activity.MainActivity;
 import com.jalrarix.HouseMls.housebutler.activity.MockActivity;
+import com.jalrarix.HouseMls.housebutler.activity.WebViewActivity;
+import com.jalrarix.HouseMls.housebutler.bean.UserAccount;
 import com.jalrarix.HouseMls.housebutler.db.DBHelper;
+import com.jalrarix.HouseMls.housebutler.db.dao.HistoryAccountDao;
+import com.jalrarix.HouseMls.housebutler.db.dao.PojoCacheDao;
+import com.jalrarix.HouseMls.housebutler.fragment.LoginFragment;
 import com.jalrarix.HouseMls.housebutler.view.Topbar;
 import com.jalrarix.HouseMls.ui.HomeActivity;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
-
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,26 +70,39 @@ public class NewHouseTest {
 	}
 
 	private AppDriver d;
+	private HomeActivity home;
 	private ActivityController<MainActivity> mainCtl;
 	private MainActivity main;
 
 	@Before
 	public void setUp() throws Exception {
-		// DBHelper keeps one helper per process; each test has a new app, so a new helper.
-		Field f = DBHelper.class.getDeclaredField("mSQLiteHelper");
-		f.setAccessible(true);
-		f.set(null, null);
+		resetDb();
 		d = new AppDriver();
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
 		d.stop();
+		resetDb();
+	}
+
+	/** DBHelper keeps one helper per process; each test has a new app, so a new helper. */
+	private static void resetDb() throws Exception {
+		Field f = DBHelper.class.getDeclaredField("mSQLiteHelper");
+		f.setAccessible(true);
+		if (f.get(null) != null)
+			((SQLiteOpenHelper) f.get(null)).close();
+		f.set(null, null);
 	}
 
 	/** Home grid 新房中心 → the sub-app's tab host. */
 	private MainActivity enter(String phone, String password) throws Exception {
-		HomeActivity home = d.home(phone, password);
+		home = d.home(phone, password);
+		return reenter();
+	}
+
+	/** Taps 新房中心 on the home screen again. */
+	private MainActivity reenter() throws Exception {
 		AppDriver.click(home, "新房中心");
 		Intent in = d.next();
 		assertEquals(MainActivity.class.getName(), in.getComponent().getClassName());
@@ -140,9 +158,7 @@ public class NewHouseTest {
 		touchTab(2);
 		Activity login = d.open(d.next());
 		assertEquals(MockActivity.class, login.getClass());
-		System.out.println("LOGIN " + AppDriver.texts(login));
 		login(login, "13800000001", "wrong");
-		System.out.println("TOASTS " + org.robolectric.shadows.ShadowToast.shownToastCount() + " " + AppDriver.texts(login) + AppDriver.dialog());
 		assertEquals("密码错误", AppDriver.toast());
 		assertFalse(login.isFinishing());
 		login(login, "13800000001", "123456");
@@ -157,7 +173,6 @@ public class NewHouseTest {
 		main.onBackPressed();
 		assertTrue(main.isFinishing());
 	}
-
 
 	/** Opens a project of the 楼盘 tab (HouseDetailFragment in MockActivity). */
 	private Activity project(String name) throws Exception {
@@ -181,7 +196,6 @@ public class NewHouseTest {
 		assertFalse(AppDriver.texts(main).contains("珠江壹号"));
 
 		Activity detail = project("琶洲湾畔");
-		System.out.println("DETAIL " + AppDriver.texts(detail));
 		assertTrue(AppDriver.texts(detail).containsAll(Arrays.asList("65000元/㎡", "改善", "投资", "1/1", "地址： 琶洲新港东路99号")));
 		AppDriver.click(detail, "C户型 四室 168㎡");
 		Activity plans = d.open(d.next());
@@ -233,7 +247,6 @@ public class NewHouseTest {
 		enterLoggedIn("13800000001", "123456", 1);
 		AppDriver.awaitText(main, "刘洋");
 		AppDriver.click(main, "琶洲湾畔");
-		System.out.println("MATCH " + AppDriver.texts(main));
 		AppDriver.awaitText(main, "已选择1个客户  报备1个楼盘");
 		main.findViewById(R.id.btn_baobei).performClick();
 		AppDriver.clickDialog("确定");
@@ -254,7 +267,6 @@ public class NewHouseTest {
 		assertEquals("该楼盘已过合作期无法报备", AppDriver.toast());
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
-
 
 	/** Opens the customer from the 客户 tab (CustomerDetailActivity). */
 	private Activity customer(String name) throws Exception {
@@ -357,6 +369,120 @@ public class NewHouseTest {
 		AppDriver.await(() -> !AppDriver.texts(main).contains("周杰"));
 	}
 
+	/** Taps tile i of the 业绩 tab's grid. */
+	private void tile(int i) {
+		((ViewGroup) main.findViewById(R.id.gridview)).getChildAt(i).findViewById(R.id.item_imageview).performClick();
+		AppDriver.settle(3);
+	}
+
+	@Test
+	public void j55PerformanceTilesFavouritesBrokerageAndNews() throws Exception {
+		enterLoggedIn("13800000001", "123456", 3);
+		AppDriver.awaitText(main, "张伟");
+		tile(2);
+		Activity favourites = d.open(d.next());
+		AppDriver.awaitText(favourites, "琶洲湾畔");
+		View row = AppDriver.find(favourites.getWindow().getDecorView(), "东山雅居");
+		while (row.findViewById(R.id.btn_open_menu) == null)
+			row = (View) row.getParent();
+		row.findViewById(R.id.btn_open_menu).performClick();
+		row.findViewById(R.id.btn_delete).performClick();
+		AppDriver.await(() -> AppDriver.find(favourites.getWindow().getDecorView(), "东山雅居") == null);
+		assertEquals(1, store().find("nh_favourites", f -> Store.s(f, "broker_id").equals("1")).size());
+
+		tile(5);
+		Activity brokerage = d.open(d.next());
+		AppDriver.awaitText(brokerage, "待结佣");
+		assertTrue(AppDriver.texts(brokerage).containsAll(Arrays.asList("琶洲湾畔", "赵敏", "30000元", "珠江壹号", "已结佣")));
+
+		tile(3);
+		Activity news = d.open(d.next());
+		AppDriver.awaitText(news, "3号楼加推，江景三房");
+		assertFalse(AppDriver.texts(news).contains("东山雅居"));
+
+		tile(0);
+		assertEquals(2, ((TabHost) main.findViewById(android.R.id.tabhost)).getCurrentTab());
+	}
+
+	@Test
+	public void j55ProfileNameFeedbackAreaInviteAndWebPage() throws Exception {
+		enterLoggedIn("13800000001", "123456", 3);
+		main.findViewById(R.id.userheader_imageview).performClick();
+		Activity profile = d.open(d.next());
+		AppDriver.awaitText(profile, "张伟");
+
+		AppDriver.click(profile, "修改姓名");
+		Activity name = d.open(d.next());
+		((EditText) name.findViewById(R.id.txt_user_name)).setText("张大伟");
+		name.findViewById(R.id.btn_guide_right).performClick();
+		AppDriver.await(name::isFinishing);
+		d.returnResult(profile, name);
+		AppDriver.awaitText(profile, "张大伟");
+		assertEquals("张大伟", Store.s(store().first("brokers", "broker_id", "1"), "truename"));
+
+		AppDriver.click(profile, "意见反馈");
+		Activity feedback = d.open(d.next());
+		((EditText) feedback.findViewById(R.id.txt_suggesion_content)).setText("希望增加楼盘视频");
+		feedback.findViewById(R.id.btn_commit).performClick();
+		AppDriver.await(feedback::isFinishing);
+		assertEquals("希望增加楼盘视频", Store.s(store().rows("nh_suggestions").get(0), "content"));
+
+		AppDriver.click(profile, "修改位置");
+		Activity area = d.open(d.next());
+		AppDriver.click(area, "江宁区");
+		area.findViewById(R.id.btn_guide_right).performClick();
+		AppDriver.await(area::isFinishing);
+		assertEquals(7, Store.n(store().first("brokers", "broker_id", "1"), "nh_area"));
+
+		AppDriver.click(profile, "邀请好友");
+		Activity invite = d.open(d.next());
+		invite.findViewById(R.id.tlt_taofang).performClick();
+		assertEquals(Intent.ACTION_VIEW, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+
+		AppDriver.click(profile, "新房门户");
+		Activity web = d.open(d.next());
+		assertEquals(WebViewActivity.class, web.getClass());
+		assertFalse(web.isFinishing());
+		AppDriver.awaitText(web, "详情");
+	}
+
+	@Test
+	public void j55WalletAccountsFromThePersonalCentre() throws Exception {
+		enterLoggedIn("13800000001", "123456", 3);
+		AppDriver.click(home, "我的");
+		AppDriver.click(home, "我的钱包");
+		Activity wallet = d.open(d.next());
+		AppDriver.awaitText(wallet, "银行卡：6222020000001111");
+		assertTrue(AppDriver.texts(wallet).contains("支付宝：未绑定"));
+
+		wallet.findViewById(R.id.img_name_btn_zfbedit).performClick();
+		((EditText) AppDriver.dialog().findViewById(R.id.edit)).setText("zhangwei@example.com");
+		AppDriver.clickDialog("确定");
+		AppDriver.awaitText(wallet, "支付宝：zhangwei@example.com");
+		wallet.findViewById(R.id.img_name_btn_dele).performClick();
+		AppDriver.clickDialog("确定");
+		AppDriver.awaitText(wallet, "银行卡：未绑定");
+		assertEquals("", Store.s(store().first("nh_accounts", "broker_id", "1"), "bank"));
+	}
+
+	@Test
+	public void j56LoginHistoryAndTheDayLongProjectCache() throws Exception {
+		enterLoggedIn("13800000001", "123456", 2);
+		UserAccount last = new HistoryAccountDao(main).selectLastLoginAccount();
+		assertEquals("13800000001", last.getRealname());
+		Activity login = d.open(MockActivity.genIntent(LoginFragment.class, null));
+		assertEquals("123456", ((EditText) login.findViewById(R.id.fragment_login_password)).getText().toString());
+
+		System.setProperty("mls.server", "http://127.0.0.1:1");
+		reenter();
+		AppDriver.awaitText(main, "琶洲湾畔");
+		new PojoCacheDao(main).getWritableDatabase().execSQL("UPDATE pojo_cache SET timestamp = ?",
+				new Object[] { System.currentTimeMillis() - 1 });
+		reenter();
+		assertFalse(AppDriver.texts(main).contains("琶洲湾畔"));
+		assertEquals(0, new PojoCacheDao(main).conut());
+	}
+
 	/** The first TextView whose text holds part. */
 	private static TextView withText(View v, String part) {
 		if (v instanceof TextView && ((TextView) v).getText().toString().contains(part))
@@ -381,15 +507,6 @@ public class NewHouseTest {
 
 	private boolean reported(String cId, String hId) {
 		return !store().find("nh_reports", x -> Store.s(x, "c_id").equals(cId) && Store.s(x, "h_id").equals(hId)).isEmpty();
-	}
-
-	static void dump(View v, String ind) {
-		String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
-		System.out.println("DUMP " + ind + v.getClass().getSimpleName() + " " + id + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight()
-				+ (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
-		if (v instanceof android.view.ViewGroup)
-			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
-				dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
 	}
 
 	private Store store() {
