@@ -8,9 +8,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.ContactsContract;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
@@ -253,6 +259,56 @@ public class NewHouseTest {
 		AppDriver.await(() -> "报备成功".equals(AppDriver.toast()));
 		assertTrue(reported("1", "2"));
 		assertFalse(reported("1", "1"));
+	}
+
+	/** The phone's contacts: one person. */
+	public static class Contacts extends ContentProvider {
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+			MatrixCursor c = new MatrixCursor(projection);
+			c.addRow(new Object[] { "王芳", "135-0000-0008" });
+			return c;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	@Test
+	public void j53NewCustomerFromThePhonesContacts() throws Exception {
+		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+		enterLoggedIn("13800000001", "123456", 2);
+		project("琶洲湾畔").findViewById(R.id.btn_baobei).performClick();
+		Activity report = d.open(d.next());
+		report.findViewById(R.id.add_contact).performClick();
+		Activity contacts = d.open(d.next());
+		AppDriver.click(contacts, "王芳");
+		Activity add = d.open(d.next());
+		assertEquals("13500000008", ((EditText) add.findViewById(R.id.phone_edit)).getText().toString());
+		add.findViewById(R.id.save).performClick();
+		AppDriver.await(() -> nhCustomer("王芳") != null);
 	}
 
 	@Test
