@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -157,8 +158,8 @@ public class AppDriver {
 	}
 
 	/**
-	 * Clicks the shown view with exactly that text: the nearest view with a click listener, or a list row by its
-	 * position, else its nearest clickable parent.
+	 * Clicks the shown view with exactly that text: the nearest view with a click listener (or a radio button or
+	 * check box), or a list row by its position, else the view itself.
 	 */
 	public static void click(Activity a, String text) {
 		click(a.getWindow().getDecorView(), text);
@@ -168,7 +169,7 @@ public class AppDriver {
 		View v = find(root, text);
 		assertNotNull("no view shows \"" + text + "\"; shown: " + texts(root), v);
 		for (View c = v; c != null && c.getParent() instanceof View; c = (View) c.getParent()) {
-			if (c.hasOnClickListeners()) {
+			if (c.hasOnClickListeners() || c instanceof CompoundButton) {
 				c.performClick();
 				settle(5);
 				return;
