@@ -63,6 +63,7 @@ public class MlsServer {
 		CollectRoutes.register(s);
 		LeadRoutes.register(s);
 		MessageRoutes.register(s);
+		HouseRoutes.register(s);
 		s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		s.pool = Executors.newCachedThreadPool(r -> {
 			Thread t = new Thread(r, "mls-server");
@@ -123,7 +124,7 @@ public class MlsServer {
 			}
 			return;
 		}
-		if (ex.getRequestURI().getPath().matches("(?i).*\\.(png|jpe?g|gif)$")) {
+		if (ex.getRequestURI().getPath().matches("(?i).*(\\.(png|jpe?g|gif)|/staticimage)$")) { // staticimage: a map picture
 			picture(ex);
 			return;
 		}
