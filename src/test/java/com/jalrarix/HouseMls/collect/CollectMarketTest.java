@@ -8,6 +8,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
 
 import com.jalrarix.HouseMls.AppDriver;
 import com.jalrarix.HouseMls.R;
@@ -15,6 +19,8 @@ import com.jalrarix.HouseMls.ui.goodhouse.GoodHouseDetailActivity;
 import com.jalrarix.HouseMls.ui.goodhouse.GoodHouseSearchActivity;
 import com.jalrarix.HouseMls.ui.manage.HouseMoreActivity;
 import com.jalrarix.HouseMls.ui.manage.SearchItemSelectActivity;
+import com.jalrarix.core.view.ListFooterView;
+import com.jalrarix.core.view.pulltorefresh.PullToRefreshListView;
 
 import java.util.List;
 
@@ -86,5 +92,40 @@ public class CollectMarketTest extends CollectTests {
 		detail.finish();                                     // need_refesh: the list reloads
 		d.returnResult(g, detail);
 		awaitText(g, "何先生");
+	}
+
+	@Test
+	public void onlyViewedSwitchShowsTheUnlockedListings() throws Exception {
+		GoodHouseSearchActivity g = market();
+		g.findViewById(R.id.all_goodhouse).performClick();   // 一键浏览: the listings I viewed
+		AppDriver.await(() -> !texts(g).contains("珠江花园南向三房急售"));
+		assertTrue(texts(g).containsAll(List.of("东山雅苑两房满五唯一", "林女士")));
+		click(g, "出租");                                    // the switch holds on the other tab
+		awaitText(g, "东山雅苑两房出租");
+		assertFalse(texts(g).contains("珠江花园一房拎包入住"));
+		g.findViewById(R.id.all_goodhouse).performClick();   // back to all
+		awaitText(g, "珠江花园一房拎包入住");
+	}
+
+	@Test
+	public void pagingStopsAtTheLastPage() throws Exception {
+		for (int i = 0; i < 22; i++) {
+			JsonObject c = listing(4).deepCopy();
+			c.addProperty("house_name", "分页房源" + i);
+			c.addProperty("createtime", "2024-02-01 10:00:00");
+			d.server.store.add("collected", "id", c);
+		}
+		GoodHouseSearchActivity g = market();
+		ListView lv = ((PullToRefreshListView) g.findViewById(R.id.listview)).getRefreshableView();
+		AppDriver.await(() -> rows(lv) == 20);
+		ListFooterView footer = (ListFooterView) lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv);
+		assertTrue(footer.isFooterViewVisible());
+		footer.performClick();                               // load more: 5 seeded + 22
+		AppDriver.await(() -> rows(lv) == 27);
+		assertFalse("no page after the last", footer.isFooterViewVisible());
+	}
+
+	static int rows(ListView lv) {
+		return ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getCount();
 	}
 }

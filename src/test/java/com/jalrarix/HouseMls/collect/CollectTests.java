@@ -22,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 /** Steps the collected-market tests share: the driver and the market from the home grid. */
 abstract class CollectTests {
 	AppDriver d;
+	HomeActivity home;
+	GoodHouseSearchActivity market;
 
 	@Before
 	public void setUp() throws Exception {
@@ -35,16 +37,16 @@ abstract class CollectTests {
 
 	/** Home grid 采集市场 as 张伟 (swiping the module pages until it shows), its sale tab loaded. */
 	GoodHouseSearchActivity market() throws Exception {
-		HomeActivity home = d.home("13800000001", "123456");
+		home = d.home("13800000001", "123456");
 		ViewPager pager = (ViewPager) home.findViewById(R.id.vPager);
 		for (int p = 1; !texts(home).contains("采集市场") && p < pager.getAdapter().getCount(); p++) {
 			pager.setCurrentItem(p);
 			AppDriver.settle(2);
 		}
 		click(home, "采集市场");
-		GoodHouseSearchActivity g = d.openNext(GoodHouseSearchActivity.class);
-		awaitText(g, "珠江花园南向三房急售");
-		return g;
+		market = d.openNext(GoodHouseSearchActivity.class);
+		awaitText(market, "珠江花园南向三房急售");
+		return market;
 	}
 
 	JsonObject listing(int id) {
