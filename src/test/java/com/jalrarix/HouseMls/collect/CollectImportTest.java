@@ -59,6 +59,8 @@ public class CollectImportTest extends CollectTests {
 		assertTrue(texts(next).toString(), texts(next).containsAll(List.of("何先生", "13900001001", "珠江花园南向三房急售")));
 		click(next, "提交");
 		AppDriver.await(() -> "录入成功".equals(AppDriver.toast()));
+		d.resume(form);                                      // the import form closes itself
+		assertTrue(form.isFinishing());
 		JsonObject h = d.server.store.first("houses", "title", "珠江花园南向三房急售");
 		assertEquals("1", Store.s(h, "broker_id"));
 		assertEquals("珠江花园", Store.s(h, "block_name"));
