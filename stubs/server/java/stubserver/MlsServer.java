@@ -67,6 +67,7 @@ public class MlsServer {
 		HouseRoutes.register(s);
 		CustomerRoutes.register(s);
 		NewHouseRoutes.register(s);
+		CollectRoutes.register(s);
 		s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		s.pool = Executors.newCachedThreadPool(r -> {
 			Thread t = new Thread(r, "mls-server");
