@@ -52,19 +52,24 @@ abstract class HouseTests {
 		return ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
 	}
 
-	/** The list row showing the title, with its tool bar opened (its "more" button). */
-	static View tools(HouseManagementActivity m, String title) {
+	/** The list row showing the title (null while it is not listed). */
+	static View row(HouseManagementActivity m, String title) {
 		ListView lv = list(m, R.id.manage_house_list);
-		View row = find(lv, title);
-		assertNotNull(title + " is not listed", row);
-		while (row.getParent() != lv)
-			row = (View) row.getParent();
-		row.findViewById(R.id.item_more).performClick();
-		settle(3);
 		for (int i = 0; i < lv.getChildCount(); i++)
 			if (find(lv.getChildAt(i), title) != null)
 				return lv.getChildAt(i);
-		return row;
+		return null;
+	}
+
+	/** The list row showing the title, with its tool bar opened (its "more" button). */
+	static View tools(HouseManagementActivity m, String title) {
+		View row = row(m, title);
+		assertNotNull(title + " is not listed", row);
+		ListView lv = list(m, R.id.manage_house_list);
+		int i = lv.indexOfChild(row);
+		row.findViewById(R.id.item_more).performClick();
+		settle(3);
+		return lv.getChildAt(i);                    // the title is hidden while the tools show
 	}
 
 	/** Clicks the view that opens a picker, chooses the text there and hands the picker's result back. */
