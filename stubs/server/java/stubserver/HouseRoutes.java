@@ -469,7 +469,10 @@ final class HouseRoutes {
 			o.addProperty("customer_type", name(hc.getAsJsonArray("property_type"), s(c, "property_type")));
 			o.addProperty("customer_status", name(cc.getAsJsonArray("public_type"), s(c, "public_type")));
 			o.addProperty("customer_district", districtName(st, s(c, "dist_id")) + " " + streetName(st, s(c, "street_id")));
-			o.addProperty("customer_cmt", s(c, "cmt_name"));
+			StringBuilder cmts = new StringBuilder();
+			for (JsonElement x : pics(c, "cmts"))
+				cmts.append(cmts.length() > 0 ? " " : "").append(s(x.getAsJsonObject(), "cmt_name"));
+			o.addProperty("customer_cmt", cmts.toString());
 			o.addProperty("price", trim(num(c, "price_min")) + "-" + trim(num(c, "price_max")));
 			o.addProperty("area", trim(num(c, "area_min")) + "-" + trim(num(c, "area_max")));
 			o.addProperty("isshare", n(c, "is_share") == 1 ? "合作" : "");
