@@ -61,6 +61,7 @@ public class CustomerFollowUpTest {
 		AppDriver.await(write::isFinishing);
 		driver.returnResult(see, write);
 		AppDriver.awaitText(see, "周六再带看一次");
+		assertTrue("the older day keeps its date", AppDriver.texts(see).contains("2024-03-05"));
 		assertEquals("1", driver.server.store.first("customer_follows", "text", "周六再带看一次").get("house_id")
 				.getAsString());
 	}

@@ -172,6 +172,7 @@ public class SeeCustomerFollowUpActivity extends BaseActivity implements
 			System.out.println("list item position:" + position);
 
 			// The first row always shows its date. Later rows are compared with the row above.
+			hold.follow_time_bg.setVisibility(View.VISIBLE);
 			if (position > 0) {
 				SeeFollowUpModel model2 = list.get(position - 1);
 				// the date header is hidden for entries on the same day as the previous one
