@@ -275,7 +275,8 @@ final class HouseRoutes {
 			h.addProperty("reward_type", 1);
 			h.addProperty("commission_ratio", 1);
 			h.addProperty("is_share", 0);
-			h.addProperty("source_from", 1);
+			h.addProperty("source_from", r.p("cid").isEmpty() ? 1 : 2); // cid: the collected listing imported
+			h.addProperty("cid", r.p("cid"));
 		}
 		r.into(h, "block_name", "address", "dong", "unit", "door", "owner", "telno1", "title", "bewrite", "buildyear",
 				"video_id", "video_pic", "weituo_url", "weituo_url_2", "weituo_url_3", "house_card_url", "idcard_url",

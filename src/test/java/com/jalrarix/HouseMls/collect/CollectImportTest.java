@@ -64,6 +64,7 @@ public class CollectImportTest extends CollectTests {
 		JsonObject h = d.server.store.first("houses", "title", "珠江花园南向三房急售");
 		assertEquals("1", Store.s(h, "broker_id"));
 		assertEquals("珠江花园", Store.s(h, "block_name"));
+		assertEquals("2", Store.s(h, "source_from")); // 导入
 
 		ViewPager pager = (ViewPager) home.findViewById(R.id.vPager);
 		pager.setCurrentItem(0);
