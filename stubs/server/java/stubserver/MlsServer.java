@@ -60,6 +60,7 @@ public class MlsServer {
 		MlsServer s = new MlsServer(Store.load(System.getProperty("mls.server.data", "stubs/server/data.json")));
 		AccountRoutes.register(s);
 		CommonRoutes.register(s);
+		CooperationRoutes.register(s);
 		MineRoutes.register(s);
 		LeadRoutes.register(s);
 		MessageRoutes.register(s);
