@@ -55,9 +55,10 @@ public class CooperationApplyTest extends CooperationScreens {
 		String html = shadowOf((WebView) protocol.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
 		assertTrue(html, html.contains("甲方（房源方）：李娜") && html.contains("乙方（客源方）：张伟") && html.contains("悬赏金800元"));
 
+		int before = d.server.store.rows("cooperations").size();
 		tap(apply, R.id.frist_button);
 		assertEquals("请勾选合作协议", toast());
-		assertEquals(2, d.server.store.rows("cooperations").size());
+		assertEquals(before, d.server.store.rows("cooperations").size());
 		tap(apply, R.id.protocol_checkbox);
 		tap(apply, R.id.frist_button);
 		await(apply::isFinishing);
@@ -65,6 +66,8 @@ public class CooperationApplyTest extends CooperationScreens {
 		JsonObject made = newest();
 		assertEquals("rent 9 1 2 1", made.get("tbl").getAsString() + " " + made.get("rowid") + " "
 				+ made.get("broker_a") + " " + made.get("broker_b") + " " + made.get("esta"));
+		assertEquals(1, d.server.store.find("messages", m -> m.get("broker_id").getAsInt() == 2
+				&& m.get("cid").equals(made.get("c_id")) && m.get("mothod").getAsInt() == 1).size());   // 李娜 is told
 		d.resume(house);                                                    // it reloads: applied, the phone shows
 		await(() -> ((TextView) house.findViewById(R.id.telphone)).getText().toString().equals("13800000002"));
 

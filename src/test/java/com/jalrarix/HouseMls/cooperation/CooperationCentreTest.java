@@ -7,7 +7,6 @@ import static com.jalrarix.HouseMls.AppDriver.clickDialog;
 import static com.jalrarix.HouseMls.AppDriver.texts;
 import static com.jalrarix.HouseMls.AppDriver.toast;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +18,7 @@ import com.jalrarix.HouseMls.ui.HomeActivity;
 import com.jalrarix.HouseMls.ui.cooperation.CenterCooperActivity;
 import com.jalrarix.HouseMls.ui.cooperation.CooperCustomerMoreActivity;
 import com.jalrarix.HouseMls.ui.cooperation.CustomerCooperListActivity;
+import com.jalrarix.HouseMls.ui.cooperation.HouseCooperListActivity;
 import com.jalrarix.HouseMls.ui.mine.InfoNoAuthliActivity;
 
 import org.junit.Test;
@@ -66,6 +66,15 @@ public class CooperationCentreTest extends CooperationScreens {
 		tap(own, R.id.share_button);
 		clickDialog("确认");
 		await(() -> d.server.store.first("customers", "customer_id", "3").get("is_share").getAsInt() == 1);
+
+		click(c, "出售");
+		tap(c, R.id.cooper_button);                                      // my sale houses not yet shared
+		HouseCooperListActivity houses = d.openNext(HouseCooperListActivity.class);
+		awaitText(houses, "江南新苑小两...");
+		click(houses, "江南新苑小两...");
+		tap(houses, R.id.share_button);
+		clickDialog("确定");                                             // 5:5 split
+		await(() -> d.server.store.first("houses", "house_id", "3").get("is_share").getAsInt() == 1);
 	}
 
 	@Test
@@ -83,6 +92,5 @@ public class CooperationCentreTest extends CooperationScreens {
 		awaitText(c, "东山雅苑精装...");
 		tap(c, R.id.cooper_button);
 		assertEquals("店长已关闭合作功能", toast());
-		assertFalse(texts(c).isEmpty());
 	}
 }

@@ -27,8 +27,8 @@ public class ShowUpDataoAdapt extends BaseAdapter {
     private Activity  mContext;
     private List<String> data;
     /**
-     * The row count comes only from setCount, not from data.size(). Keep it no larger than the
-     * list, because getView reads data.get(position).
+     * The row count comes only from setCount, not from data.size(). A row past the end of the list
+     * is the add-picture slot.
      */
     private int size;
    
@@ -89,7 +89,7 @@ public class ShowUpDataoAdapt extends BaseAdapter {
             vh = (ViewHolder) convertView.getTag();
         }
         try{
-        	String url = data.get(position);
+        	String url = position < data.size() ? data.get(position) : "";
         	// An empty string or "-1" marks the add-picture slot rather than an image. That row
         	// shows the placeholder and hides the remove button.
         	if(!TextUtils.isEmpty(url) &&!url.equals("-1")){
