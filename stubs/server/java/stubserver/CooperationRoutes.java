@@ -528,9 +528,11 @@ final class CooperationRoutes {
 		return move(st, c, r, 5, reason(st, "refuse_reason", r.p("refuse_type"), r.p("refuse_reason")), "已拒绝合作");
 	}
 
+	/** The applicant withdraws an application (esta 1); once accepted (2-4) either side may cancel. */
 	static Reply cancel(Store st, Req r) {
 		String[] why = new String[1];
-		JsonObject c = turn(st, r, "", why, 1, 2, 3, 4);
+		JsonObject c = coop(st, r);
+		c = turn(st, r, c != null && n(c, "esta") == 1 ? "a" : "", why, 1, 2, 3, 4);
 		if (c == null)
 			return Reply.fail(0, why[0]);
 		if (name(st.obj("cooperate_config").getAsJsonArray("cancel_reason"), r.p("cancle_type")).isEmpty())
