@@ -1,13 +1,9 @@
 package com.jalrarix.HouseMls;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,7 +15,6 @@ import com.jalrarix.HouseMls.ui.SplashActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,12 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
-
-import stubserver.MlsServer;
 
 /** Start example: the replacement server, then the app as the launcher starts it, screen by screen to the home tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,23 +39,22 @@ public class StartExample {
 		File[] old = new File("target/start").listFiles();
 		for (int i = 0; old != null && i < old.length; i++)
 			old[i].delete();
-		MlsServer server = MlsServer.start(0);
-		System.setProperty("mls.server", server.baseUrl());
-		System.out.println("replacement server at " + server.baseUrl());
+		AppDriver d = new AppDriver();
+		System.out.println("replacement server at " + d.server.baseUrl());
 		try {
 			Activity a = show(Robolectric.buildActivity(SplashActivity.class).setup().get(), "");
-			a = show(open(next()), "");                    // first run: the user guide
+			a = show(d.open(d.next()), "");                    // first run: the user guide
 			((ViewPager) a.findViewById(R.id.vp_home)).setCurrentItem(3);
 			a = show(a, "last page");
 			View begin = a.findViewById(R.id.btn_begin);
 			for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP })
 				begin.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, 10, 0));
-			a = show(open(next()), "");                    // the login screen
+			a = show(d.open(d.next()), "");                    // the login screen
 			((EditText) a.findViewById(R.id.login_phone)).setText("13800000001");
 			((EditText) a.findViewById(R.id.login_pwd)).setText("123456");
 			a.findViewById(R.id.btn_user_login).performClick();
-			a = show(open(next()), "tab 首页");            // home
-			show(open(next()), "").findViewById(R.id.blank_imageview).performClick(); // home's finance ad: close it
+			a = show(d.open(d.next()), "tab 首页");            // home
+			show(d.open(d.next()), "").findViewById(R.id.blank_imageview).performClick(); // home's finance ad: close it
 			int[] tabs = { R.id.finance_view, R.id.finance_title, R.id.message_view, R.id.message_title, R.id.mine_view,
 					R.id.mine_title, R.id.home_view, R.id.home_title };
 			for (int i = 0; i < tabs.length; i += 2) {
@@ -71,39 +62,15 @@ public class StartExample {
 				show(a, "tab " + ((TextView) a.findViewById(tabs[i + 1])).getText());
 			}
 			show(Robolectric.buildActivity(SplashActivity.class).setup().get(), "second start, saved login");
-			show(open(next()), "");
+			show(d.open(d.next()), "");
 		} finally {
-			server.stop();
-		}
-	}
-
-	/** Runs the main looper (and its clock) while the network answers, until the app starts a screen. */
-	private Intent next() throws InterruptedException {
-		for (int i = 0; i < 200; i++) {
-			Intent in = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-			if (in != null)
-				return in;
-			settle(1);
-		}
-		throw new AssertionError("no screen was started; last toast: " + ShadowToast.getTextOfLatestToast());
-	}
-
-	@SuppressWarnings("unchecked")
-	private Activity open(Intent in) throws ClassNotFoundException {
-		Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(in.getComponent().getClassName());
-		return Robolectric.buildActivity(c, in).setup().get();
-	}
-
-	private void settle(int rounds) throws InterruptedException {
-		for (int i = 0; i < rounds; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(50);
+			d.stop();
 		}
 	}
 
 	/** Lets replies arrive, saves target/start/NN-Name.png (drawing also ends scroll animations), prints the visible texts. */
 	private Activity show(Activity a, String what) throws Exception {
-		settle(20);
+		AppDriver.settle(20);
 		View root = a.getWindow().getDecorView();
 		int w = root.getWidth() > 0 ? root.getWidth() : 720, h = root.getHeight() > 0 ? root.getHeight() : 1280;
 		Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
