@@ -66,26 +66,7 @@ final class CooperationRoutes {
 				&& (r.i("room", 0) == 0 || n(c, "room_min") <= r.i("room", 0) && n(c, "room_max") >= r.i("room", 0))
 				&& CustomerRoutes.cmtNames(c).contains(r.p("block_name")));
 		l.sort(Store.newest("updatetime"));
-		JsonArray rows = new JsonArray();
-		for (JsonElement c : Store.page(l, r.page(), r.pageSize()))
-			rows.add(CustomerRoutes.row(st, c.getAsJsonObject(), cfg));
-		JsonObject a = agency(st, r.broker);
-		JsonArray agencies = new JsonArray();
-		for (JsonObject x : st.find("agencies", x -> s(x, "company_id").equals(s(a, "company_id"))))
-			agencies.add(copy(x, new JsonObject(), "agency_id", "agency_name"));
-		JsonObject o = new JsonObject();
-		o.add("customer_list", rows);
-		o.add("agencys", agencies);
-		o.addProperty("total_count", l.size());
-		o.addProperty("agency_name", s(a, "agency_name"));
-		o.addProperty("truename", s(r.broker, "truename"));
-		o.addProperty("agency_id", n(r.broker, "agency_id"));
-		o.addProperty("broker_id", n(r.broker, "broker_id"));
-		o.addProperty("lists_area", "");
-		o.add("broker_info", new JsonArray());
-		o.addProperty("view_other_per", true);
-		o.addProperty("open_cooperate", n(r.broker, "open_cooperate"));
-		return Reply.ok(o);
+		return Reply.ok(CustomerRoutes.manageModel(st, r, l, cfg));
 	}
 
 	/** HouseApplyCustomerData: the customer and the viewer's own shared houses not yet offered to it. */

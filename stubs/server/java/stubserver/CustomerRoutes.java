@@ -67,6 +67,14 @@ final class CustomerRoutes {
 				&& (s(c, "truename") + " " + s(c, "telno")).contains(r.p("customer_search"))
 				&& s(c, "truename").contains(r.p("truename")) && s(c, "telno").contains(r.p("telno1")));
 		l.sort((a, b) -> s(b, "createtime").compareTo(s(a, "createtime")));
+		JsonObject o = manageModel(st, r, l, cfg);
+		o.addProperty("share_num", st.find("customers", c -> s(c, "kind").equals(kind)
+				&& s(c, "broker_id").equals(r.brokerId()) && n(c, "is_share") == 0).size());
+		return Reply.ok(o);
+	}
+
+	/** CustomerManageModel: the page of l as rows, the viewer's company stores and the viewer's own fields. */
+	static JsonObject manageModel(Store st, Req r, List<JsonObject> l, JsonObject cfg) {
 		JsonArray rows = new JsonArray();
 		for (JsonElement c : Store.page(l, r.page(), r.pageSize()))
 			rows.add(row(st, c.getAsJsonObject(), cfg));
@@ -77,8 +85,6 @@ final class CustomerRoutes {
 		JsonObject o = new JsonObject();
 		o.add("customer_list", rows);
 		o.add("agencys", agencies);
-		o.addProperty("share_num", st.find("customers", c -> s(c, "kind").equals(kind)
-				&& s(c, "broker_id").equals(r.brokerId()) && n(c, "is_share") == 0).size());
 		o.addProperty("total_count", l.size());
 		o.addProperty("agency_name", s(a, "agency_name"));
 		o.addProperty("truename", s(r.broker, "truename"));
@@ -88,7 +94,7 @@ final class CustomerRoutes {
 		o.add("broker_info", new JsonArray());
 		o.addProperty("view_other_per", true);
 		o.addProperty("open_cooperate", n(r.broker, "open_cooperate"));
-		return Reply.ok(o);
+		return o;
 	}
 
 	/**
