@@ -744,6 +744,9 @@ public class HttpApi extends HurlAdapter {
         olist.add(new BasicNameValuePair("b_ratio", b_ratio));
         olist.add(new BasicNameValuePair("buyer_ratio", buyer_ratio));
         olist.add(new BasicNameValuePair("seller_ratio", seller_ratio));
+        if (!TextUtils.isEmpty(cooperate_reward)) {
+            olist.add(new BasicNameValuePair("cooperate_reward", cooperate_reward));
+        }
         if (!TextUtils.isEmpty(fenyong)) {
             olist.add(new BasicNameValuePair("commission_ratio", fenyong));
         }
