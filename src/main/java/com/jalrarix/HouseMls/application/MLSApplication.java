@@ -815,7 +815,7 @@ public class MLSApplication extends
 	}
 	public boolean getLogined(){
 		User user = getUser_2();
-		return user.isLogined();
+		return user != null && user.isLogined();
 	}
 	public void setAutoLogin(boolean isauto){
 		setAutoLogin(sharedPrefsUtil.getSharedPreferences(), isauto);
@@ -923,6 +923,7 @@ public class MLSApplication extends
 		}else{
 			Intent intent = new Intent(Constant.MYLOGOUT);
 			sendBroadcast(intent);
+			sharedPrefsUtil.getSharedPreferences().edit().remove(PREFERENCE_USER).commit();
 			setIsLogined(false);
 		}
 	}
