@@ -91,7 +91,13 @@ public class Downloadhelper {
 			long total = response.body().contentLength();
 			file.getParentFile().mkdirs();
 			InputStream in = response.body().byteStream();
-			OutputStream out = new FileOutputStream(file);
+			OutputStream out;
+			try {
+				out = new FileOutputStream(file);
+			} catch (IOException e) {
+				response.close();
+				throw e;
+			}
 			try {
 				byte[] buf = new byte[8192];
 				long done = 0;
