@@ -286,8 +286,6 @@ public class CustomerDetailActivity extends BaseFragmentActivity {
                                 CustomerEditOrAddActivity.class);
                         intent.putExtra("customer", mCustomerDetail);
                         startActivityForResult(intent, 2830);
-                        // This screen closes right after launching the editor.
-                        finish();
                     }
                 }
             }
@@ -410,6 +408,8 @@ public class CustomerDetailActivity extends BaseFragmentActivity {
                                                                 typeOfT);
                                             } catch (Exception e) {
                                                 e.printStackTrace();
+                                                resp = new com.jalrarix.HouseMls.housebutler.bean.response.Response<Customer>();
+                                                resp.setError(new IOException(e));
                                             }
                                         } else {
                                             // A null body is turned into a failed response
@@ -501,18 +501,10 @@ public class CustomerDetailActivity extends BaseFragmentActivity {
                                             @Override
                                             public void refreshUI() {
                                                 // Retry calls getData, which shows its own new
-                                                // progress dialog. It then shows this earlier dialog
-                                                // again under a tag made unique by the current time.
-                                                // Any failure from showing it is caught and only
+                                                // progress dialog. Any failure is caught and only
                                                 // printed.
                                                 try {
                                                     getData();
-                                                    mDialogFragment
-                                                            .show(getSupportFragmentManager(),
-                                                                    TAG
-                                                                            + System.currentTimeMillis());
-                                                    mDialogFragment
-                                                            .setOnKeyListener(onKeyListener);
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                 }
@@ -596,6 +588,7 @@ public class CustomerDetailActivity extends BaseFragmentActivity {
         myAdapter.notifyDataSetChanged();
         if (c.getC_houses() != null && c.getC_houses().size() > 0) {
             // Old rows are removed first, so repeated loads don't stack duplicate rows.
+            findViewById(R.id.recommended_layout).setVisibility(View.VISIBLE);
             vRecommendedContentLayout.removeAllViews();
             for (int i = 0; i < c.getC_houses().size(); i++) {
                 final Customer.C_House house = c.getC_houses().get(i);
@@ -806,7 +799,7 @@ public class CustomerDetailActivity extends BaseFragmentActivity {
                 // becomes ["a", "b重发短信"]. That is also the row the view shows first, since size -
                 // 1 = 1.
                 if (size_f == 2 && status_bg_f == 1 && Str_starus.length >= 2
-                        && Str_starus[1].length >= 2) {
+                        && Str_starus[1] != null && Str_starus[1].length >= 2) {
 
                     if (!Str_starus[1][1].endsWith("重发短信")) {
                         Str_starus[1][1] += "重发短信";
@@ -982,9 +975,11 @@ public class CustomerDetailActivity extends BaseFragmentActivity {
 
             // The row first shows the history of the current step, row size - 1. For h_current
             // "32" that is Str_starus[2], the rengou row.
-            creatPushViewContent(Str_starus, size - 1, histroy_layout,
-                    house_f.getH_id(), mCustomerDetail.getC_id(),
-                    house_f.getH_cp_id());
+            if (size > 0) {
+                creatPushViewContent(Str_starus, size - 1, histroy_layout,
+                        house_f.getH_id(), mCustomerDetail.getC_id(),
+                        house_f.getH_cp_id());
+            }
         } catch (NumberFormatException e) {
 
             e.printStackTrace();
@@ -1493,6 +1488,11 @@ public class CustomerDetailActivity extends BaseFragmentActivity {
                                                 } else {
                                                     if (!TextUtils.isEmpty(resp
                                                             .getMsg())) {
+                                                        Toast.makeText(
+                                                                CustomerDetailActivity.this,
+                                                                resp.getMsg(),
+                                                                Toast.LENGTH_SHORT)
+                                                                .show();
                                                     }
 
                                                     if (resp.getError() != null) {
