@@ -392,6 +392,8 @@ public class CustomerEditOrAddActivity extends BaseFragmentActivity {
 							try {
 								resp = GsonUtil.getGson().fromJson(response, typeOfT);
 							} catch (Exception e) {
+								resp = new Response<CustomerDetailInfo>();
+								resp.setError(e);
 								if(DEBUG) {
 									e.printStackTrace();
 								}
@@ -464,18 +466,15 @@ public class CustomerEditOrAddActivity extends BaseFragmentActivity {
 
 										@Override
 										public void refreshUI() {
-											addCustomer(true);
-											mDialogFragment.show(getSupportFragmentManager(),
-													TAG + System.currentTimeMillis());
-											mDialogFragment.setOnKeyListener(onKeyListener);
+											getData();
 										}
 
 										@Override
 										public void cancle() {
+											finish();
 										}
 									}, Message);
 						}
-						finish();
 					}}).setTag(TAG).setRetryPolicy(
 						new DefaultRetryPolicy(
 								5000, 1, 1f)
@@ -501,7 +500,7 @@ public class CustomerEditOrAddActivity extends BaseFragmentActivity {
 										&& request.getTag() != null
 										&& request.getTag()
 										.toString()
-										.indexOf("ListCustomer") != -1;
+										.indexOf(TAG) != -1;
 							}
 						});
 					}
@@ -806,6 +805,8 @@ public class CustomerEditOrAddActivity extends BaseFragmentActivity {
 								try{
 									resp = GsonUtil.getGson().fromJson(response, typeOfT);
 								}catch(Exception e){
+									resp = new ListResponse<String>();
+									resp.setError(e);
 									if (DEBUG) {
 										e.printStackTrace();
 									}
@@ -902,10 +903,7 @@ public class CustomerEditOrAddActivity extends BaseFragmentActivity {
 
 										@Override
 										public void refreshUI() {
-											addCustomer(true);
-											mDialogFragment.show(getSupportFragmentManager(),
-													TAG + System.currentTimeMillis());
-											mDialogFragment.setOnKeyListener(onKeyListener);
+											addCustomer(isNeedReport_f);
 										}
 
 										@Override
@@ -941,7 +939,7 @@ public class CustomerEditOrAddActivity extends BaseFragmentActivity {
 											&& request.getTag()
 											.toString()
 											.indexOf(
-													"ListCustomer") != -1;
+													TAG) != -1;
 								}
 							});
 						}
@@ -1074,6 +1072,7 @@ public class CustomerEditOrAddActivity extends BaseFragmentActivity {
 									return;
 								}
 								if(parent.equals(vModuleList)){
+									String oldModule = module;
 									module = "";
 									for (KeyValueBean kb : MyAdapter.this.getList()) {
 										if (kb.isSelected()) {
@@ -1087,11 +1086,13 @@ public class CustomerEditOrAddActivity extends BaseFragmentActivity {
 									}
 									if(module.split("/").length > 4){
 										getItem(position).setSelected(!getItem(position).isSelected());
+										module = oldModule;
 										Toast.makeText(mContext, "最多选择4个意向板块", Toast.LENGTH_SHORT).show();
 									}else{
 										setMatchCondition();
 									}
 								}else if(parent.equals(vHouseTypeList)){
+									String oldHouseType = houseType;
 									houseType = "";
 									for (KeyValueBean kb : MyAdapter.this.getList()) {
 										if (kb.isSelected()) {
@@ -1105,6 +1106,7 @@ public class CustomerEditOrAddActivity extends BaseFragmentActivity {
 									}
 									if(houseType.split("/").length > 3){
 										getItem(position).setSelected(!getItem(position).isSelected());
+										houseType = oldHouseType;
 										Toast.makeText(mContext, "户型最多可选择3个", Toast.LENGTH_SHORT).show();
 									}else{
 										setMatchCondition();
