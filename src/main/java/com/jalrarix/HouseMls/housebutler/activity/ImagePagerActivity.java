@@ -214,6 +214,11 @@ public class ImagePagerActivity extends BaseFragmentActivity implements ImageDet
 									try {
 										mFocusPicResult = GsonUtil.getGson()
 												.fromJson(response, typeOfT);
+										if (mFocusPicResult == null) {
+											mFocusPicResult = new ListResponse<HousePics>();
+											mFocusPicResult.setResult(0);
+											mFocusPicResult.setMsg("服务器返回为空");
+										}
 									} catch (JsonParseException e) {
 										if (mFocusPicResult == null) {
 											mFocusPicResult = new ListResponse<HousePics>();
@@ -444,6 +449,7 @@ public class ImagePagerActivity extends BaseFragmentActivity implements ImageDet
 			mPager.setOnPageChangeListener(pageListener);
 			// Switching gallery always starts at its first photo.
 			mPager.setCurrentItem(0);
+			curPosition = 0;
 			String msg = getString(R.string.house_pics, galleryNames[curPage],
 					1, mPager.getAdapter().getCount(), imgNames[curPage][0]);
 			String msgR = "";
