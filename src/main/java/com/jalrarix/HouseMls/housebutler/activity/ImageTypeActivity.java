@@ -351,6 +351,9 @@ public class ImageTypeActivity extends BaseFragmentActivity {
      * Binds the pager to the loaded pictures and shows the current position.
      */
     private void refreshPics() {
+        if (galleryNames == null) {
+            return;
+        }
         mAdapter = null;
         pageListener = null;
         // The pages are built from the thumbnail urls, so page i matches galleryNames[i] and
