@@ -18,6 +18,7 @@ import com.jalrarix.sdk.util.DirUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * 功能：分享好友
@@ -152,13 +153,28 @@ public class InviteFriendActivity extends PersonActivitySupport implements View.
             // An existing file is kept as is, so the icon is written only on the first run.
             if (!file.exists()) {
                 file.createNewFile();
-                // write the launcher icon into the cache file
-                Bitmap pic = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
-                FileOutputStream fos = new FileOutputStream(file);
-                // PNG is lossless, so Bitmap.compress ignores the quality value of 100.
-                pic.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                fos.flush();
-                fos.close();
+                FileOutputStream fos = null;
+                boolean written = false;
+                try {
+                    // write the launcher icon into the cache file
+                    Bitmap pic = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
+                    fos = new FileOutputStream(file);
+                    // PNG is lossless, so Bitmap.compress ignores the quality value of 100.
+                    pic.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    fos.flush();
+                    fos.close();
+                    written = true;
+                } finally {
+                    if (!written) {
+                        if (fos != null) {
+                            try {
+                                fos.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
+                        file.delete();
+                    }
+                }
             }
         } catch (Throwable t) {
             t.printStackTrace();
