@@ -181,7 +181,12 @@ public class MyCollectionActivity extends PersonActivitySupport implements MyCol
  						ListResponse<MyCollection> resp = new ListResponse<MyCollection>();
  						if (response != null) {
  							try {
- 								resp = (ListResponse<MyCollection>) GsonUtil.getGson().fromJson(response, typeOfT);
+ 								ListResponse<MyCollection> parsed = (ListResponse<MyCollection>) GsonUtil.getGson().fromJson(response, typeOfT);
+ 								if (parsed != null) {
+ 									resp = parsed;
+ 								} else {
+ 									resp.setMsg("服务器返回为空");
+ 								}
  							} catch (JsonParseException e) {
  								resp.setMsg("数据解析错误");
  								resp.setError(e);
@@ -193,11 +198,12 @@ public class MyCollectionActivity extends PersonActivitySupport implements MyCol
  							if (!TextUtils.isEmpty(resp.getMsg()))
  								if(resp.getData() == null || resp.getData().size() == 0){
  									Toast.makeText(MyCollectionActivity.this, "没有更多数据", Toast.LENGTH_SHORT).show();
+ 									page--;
 	 							}else{
 	 								mCollectionList.addAll(resp.getData());
 	 								// Rows are appended only when the result is 1 and the message
 	 								// is non-empty; an empty page only shows the "no more data"
-	 								// toast and leaves the list and page number as they are.
+	 								// toast, leaves the list as it is and steps the page number back.
 	 								bindView();	
 	 							}
  					} else {
@@ -225,6 +231,7 @@ public class MyCollectionActivity extends PersonActivitySupport implements MyCol
  							mDialogFragment.dismiss();
  						String Title = "";
  						String Message = "" ;
+ 						page--;
  						
  						mMyCollectionListView.onRefreshComplete();
  						// bindView runs on failure too, so an empty list still shows the no-data
@@ -253,6 +260,7 @@ public class MyCollectionActivity extends PersonActivitySupport implements MyCol
 							public void refreshUI() {
 								mMyCollectionListView
 								.setRefreshing();
+								page++;
 								getMoreData();
 							}
 							
@@ -334,7 +342,12 @@ public class MyCollectionActivity extends PersonActivitySupport implements MyCol
  						ListResponse<MyCollection> resp = new ListResponse<MyCollection>();
  						if (response != null) {
  							try {
- 								resp = (ListResponse<MyCollection>) GsonUtil.getGson().fromJson(response, typeOfT);
+ 								ListResponse<MyCollection> parsed = (ListResponse<MyCollection>) GsonUtil.getGson().fromJson(response, typeOfT);
+ 								if (parsed != null) {
+ 									resp = parsed;
+ 								} else {
+ 									resp.setMsg("服务器返回为空");
+ 								}
  							} catch (JsonParseException e) {
  								resp.setMsg("数据解析错误");
  								resp.setError(e);
@@ -456,6 +469,7 @@ public class MyCollectionActivity extends PersonActivitySupport implements MyCol
 				}
 				
 		    	mDialogFragment.dismiss();
+		    	mMyCollectionListView.onRefreshComplete();
 		    	
 			// Returning true consumes Back, so the progress dialog does not handle it a second
 			// time. Other keys return false and pass through.
