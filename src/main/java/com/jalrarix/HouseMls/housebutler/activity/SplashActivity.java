@@ -29,6 +29,7 @@ public class SplashActivity extends BaseFragmentActivity {
             if (UserProfile.getInstance(this).isGuideFirst()) {
                 intent = new Intent(this, MainActivity.class);
                 intent.putExtra("next_frag", 0);
+                startActivity(intent);
                 finish();
                 return;
             } else {
