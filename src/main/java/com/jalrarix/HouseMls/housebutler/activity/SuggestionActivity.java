@@ -161,14 +161,16 @@ public class SuggestionActivity extends PersonActivitySupport implements View.On
 					.getImageLoader());
 		}
 
-		if (!StringUtils.isEmpty(UserProfile
+		if (UserProfile.getInstance(SuggestionActivity.this).getUserAccount() != null
+				&& !StringUtils.isEmpty(UserProfile
 				.getInstance(SuggestionActivity.this).getUserAccount()
 				.getRealname())) {
 			mPersonNameTextView.setText(UserProfile
 					.getInstance(SuggestionActivity.this).getUserAccount()
 					.getRealname());
 		}
-		if (!StringUtils.isEmpty(UserProfile
+		if (UserProfile.getInstance(SuggestionActivity.this).getUserAccount() != null
+				&& !StringUtils.isEmpty(UserProfile
 				.getInstance(SuggestionActivity.this).getUserAccount()
 				.getPhone())) {
 			mPhoneNumTextView
@@ -313,7 +315,9 @@ public class SuggestionActivity extends PersonActivitySupport implements View.On
 									if (response != null) {
 										resp = GsonUtil.getGson().fromJson(
 												response, typeOfT);
-									} else {
+									}
+									if (resp == null) {
+										resp = new Response();
 										resp.setError(new IOException("服务器返回为空"));
 									}
 
