@@ -150,7 +150,9 @@ public class UpdateLocationActivity extends PersonActivitySupport {
                                 Response resp = null;
                                 if (response != null) {
                                     resp = GsonUtil.getGson().fromJson(response, typeOfT);
-                                } else {
+                                }
+                                if (resp == null) {
+                                    resp = new Response();
                                     resp.setError(new IOException("服务器返回为空"));
                                 }
 
@@ -158,6 +160,7 @@ public class UpdateLocationActivity extends PersonActivitySupport {
                                     if (!TextUtils.isEmpty(resp.getMsg())) {
                                         Toast.makeText(UpdateLocationActivity.this, resp.getMsg(), Toast.LENGTH_SHORT)
                                                 .show();
+                                    }
                                         // On success the stored account is replaced by a new
                                         // UserAccount before RESULT_OK and needupdate=true are
                                         // returned.
@@ -167,7 +170,6 @@ public class UpdateLocationActivity extends PersonActivitySupport {
                                         setResult(Activity.RESULT_OK, i);
                                         UpdateLocationActivity.this.finish();
 
-                                    }
                                 } else {
                                     // A failed result only shows the server message and logs any
                                     // attached error. The screen stays open.
