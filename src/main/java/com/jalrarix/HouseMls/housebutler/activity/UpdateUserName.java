@@ -186,7 +186,9 @@ public class UpdateUserName extends PersonActivitySupport {
                         com.jalrarix.HouseMls.housebutler.bean.response.Response resp = null;
                         if (response != null) {
                             resp = GsonUtil.getGson().fromJson(response, type);
-                        } else {
+                        }
+                        if (resp == null) {
+                            resp = new com.jalrarix.HouseMls.housebutler.bean.response.Response();
                             resp.setError(new IOException("服务器返回为空"));
                         }
 
@@ -214,9 +216,9 @@ public class UpdateUserName extends PersonActivitySupport {
                         } else {
                             String errorMsg = resp.getMsg();
                             if (TextUtils.isEmpty(errorMsg)) {
-
+                                Toast.makeText(UpdateUserName.this, "姓名修改失败", Toast.LENGTH_SHORT).show();
                             } else {
-
+                                Toast.makeText(UpdateUserName.this, errorMsg, Toast.LENGTH_SHORT).show();
                             }
                             if (resp.getError() != null) {
                                 String stackMsg = LogUtil.getStackMsg(resp.getError());
