@@ -345,4 +345,10 @@ public class BaseShareFragment extends BaseFragment {
 		super.onPause();
 	}
 
+	@Override
+	public void onDestroyView() {
+		dismissSharePoupWindow();
+		super.onDestroyView();
+	}
+
 }
