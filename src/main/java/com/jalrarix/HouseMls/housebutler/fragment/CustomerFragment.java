@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -413,7 +414,7 @@ public class CustomerFragment extends BaseFragment implements View.OnClickListen
         // The spinner appears only while there is nothing on screen. When data is already shown,
         // refreshes replace it silently. The time suffix gives each shown dialog a distinct
         // fragment tag.
-        if (mCustomers == null || mCustomers.size() == 0) {
+        if ((mCustomers == null || mCustomers.size() == 0) && !mDialogFragment.isAdded()) {
             mDialogFragment.show(getActivity().getSupportFragmentManager(),
                     TAG + System.currentTimeMillis());
         }
@@ -481,6 +482,7 @@ public class CustomerFragment extends BaseFragment implements View.OnClickListen
 
                                 showMyNoDataView(false);
                             } else {
+                                myListAdapter.updateListView(new ArrayList<ListCustomer>());
                                 // With a refresh, the status-specific empty view is used, and
                                 // status 0 offers the add-customer button. Every caller in this
                                 // class passes true.
@@ -987,6 +989,7 @@ public class CustomerFragment extends BaseFragment implements View.OnClickListen
                 viewHolder.tvLetter = (TextView) view.findViewById(R.id.catalog);
                 viewHolder.phone = (TextView) view.findViewById(R.id.phone);
                 viewHolder.sex = (ImageView) view.findViewById(R.id.sex);
+                viewHolder.defaultSex = viewHolder.sex.getDrawable();
                 // The holder is cached on the row view so that recycled rows skip the findViewById
                 // lookups.
                 view.setTag(viewHolder);
@@ -1007,6 +1010,8 @@ public class CustomerFragment extends BaseFragment implements View.OnClickListen
             // A gender of "1" selects the woman icon. getC_gender must not be null.
             if (list.get(position).getC_gender().equals("1")) {
                 viewHolder.sex.setImageResource(R.drawable.pic_woman);
+            } else {
+                viewHolder.sex.setImageDrawable(viewHolder.defaultSex);
             }
             return view;
 
@@ -1068,6 +1073,7 @@ public class CustomerFragment extends BaseFragment implements View.OnClickListen
             TextView tvTitle;
             TextView phone;
             ImageView sex;
+            Drawable defaultSex;
         }
 
     }
