@@ -138,17 +138,15 @@ public class HouseDetailFragment extends BaseShareFragment implements View.OnCli
                 if (SingleVolleyUtil.getInstance(getActivity()).getRequestQueue() != null) {
                     SingleVolleyUtil.getInstance(getActivity()).cancelAll(
                             new RequestQueue.RequestFilter() {
-                                String tag = "";
-
                                 @Override
                                 public boolean apply(Request<?> request) {
+                                    String tag = "";
                                     if (request != null
                                             && request.getTag() != null)
                                         tag = request.getTag().toString();
                                     // Any request whose tag contains "Housed_" is cancelled, which
-                                    // covers both TASK1 and TASK3. Requests with no tag are tested
-                                    // against the tag kept from an earlier call, since the field
-                                    // lives in the filter object.
+                                    // covers both TASK1 and TASK3. Requests with no tag are not
+                                    // cancelled.
                                     return (tag.indexOf("Housed_") != -1);
                                 }
                             });
@@ -344,7 +342,7 @@ public class HouseDetailFragment extends BaseShareFragment implements View.OnCli
                     //拨打电话中的用到
                     callPhone = result.getH_field_contact();
                     //取佣金，没有的话就不显示
-                    if (!TextUtils.isEmpty(result.getH_discount())) {
+                    if (!TextUtils.isEmpty(result.getH_commision())) {
                         tag_left.setVisibility(View.VISIBLE);
                         tag_left.setText("佣金 " + result.getH_commision());
                     } else
@@ -563,11 +561,10 @@ public class HouseDetailFragment extends BaseShareFragment implements View.OnCli
                                         result.setMsg(err_msg);
                                         result.setError(e);
                                     }
-                                } else {
+                                }
+                                if (null == result) {
                                     err_msg = "服务器返回为空";
-                                    if (null == result) {
-                                        result = new Response();
-                                    }
+                                    result = new Response();
                                     result.setMsg(err_msg);
                                 }
 
