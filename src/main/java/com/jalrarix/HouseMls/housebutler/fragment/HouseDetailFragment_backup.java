@@ -167,9 +167,9 @@ public class HouseDetailFragment_backup extends BaseShareFragment {
                 // consumed here.
                 if (SingleVolleyUtil.getInstance(getActivity()).getRequestQueue() != null) {
                     SingleVolleyUtil.getInstance(getActivity()).cancelAll(new RequestQueue.RequestFilter() {
-                        String str = "";
                         @Override
                         public boolean apply(Request<?> request) {
+                            String str = "";
                             if (request != null && request.getTag() != null) {
                                 str = request.getTag().toString();
                             }
@@ -453,9 +453,6 @@ public class HouseDetailFragment_backup extends BaseShareFragment {
                                 // own dialog show.
                                 try {
                                     requestHouseDetail();
-                                    mDialogFragment.show(getActivity().getSupportFragmentManager(),
-                                            TAG + System.currentTimeMillis());
-                                    mDialogFragment.setOnKeyListener(onKeyListener);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -601,9 +598,6 @@ public class HouseDetailFragment_backup extends BaseShareFragment {
                             public void refreshUI() {
                                 try {
                                     requestPics(f_hid);
-                                    mDialogFragment.show(getActivity().getSupportFragmentManager(),
-                                            TAG + System.currentTimeMillis());
-                                    mDialogFragment.setOnKeyListener(onKeyListener);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -813,7 +807,7 @@ public class HouseDetailFragment_backup extends BaseShareFragment {
             // The commission row, with its icon, is added to the block only when h_commision is
             // non-empty.
             if (!TextUtils.isEmpty(hDetail.getH_commision())) {
-                yhV2.setText("佣金：" + hDetail.getH_commision().replace("\\s", ""));
+                yhV2.setText("佣金：" + hDetail.getH_commision().replaceAll("\\s", ""));
                 yjLay.addView(yhV2, lp);
                 yhLay.addView(yjLay,
                         ViewGroup.LayoutParams.MATCH_PARENT,
@@ -825,7 +819,7 @@ public class HouseDetailFragment_backup extends BaseShareFragment {
             yhV4.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             yhV4.setLineSpacing(5, 1.2f);
             if (!TextUtils.isEmpty(hDetail.getH_chinfo())) {
-                yhV4.setText("说明：" + hDetail.getH_chinfo().replace("\\s", ""));
+                yhV4.setText("说明：" + hDetail.getH_chinfo().replaceAll("\\s", ""));
                 yhLay.addView(yhV4, ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
             }
@@ -835,7 +829,7 @@ public class HouseDetailFragment_backup extends BaseShareFragment {
             yhV3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             yhV3.setLineSpacing(5, 1.2f);
             if (!TextUtils.isEmpty(hDetail.getH_rule())) {
-                yhV3.setText("规则：" + hDetail.getH_rule().replace("\\s", ""));
+                yhV3.setText("规则：" + hDetail.getH_rule().replaceAll("\\s", ""));
                 yhLay.addView(yhV3, ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
             }
@@ -883,6 +877,7 @@ public class HouseDetailFragment_backup extends BaseShareFragment {
                             } catch (NumberFormatException e) {
                                 Toast.makeText(getActivity(), "经纬度格式非法", Toast.LENGTH_SHORT).show();
                                 LogUtil.e(TAG, e);
+                                return;
                             }
                             String name = detail.getH_title();
                             String loc = detail.getH_loc();
@@ -1020,11 +1015,11 @@ public class HouseDetailFragment_backup extends BaseShareFragment {
                         unitLay.setGravity(Gravity.CENTER);
                         unitLay.setPadding(ScreenUtil.dip2px(getActivity(), 8), 0, 0, 0);
                         unitLay.setMinimumWidth(blockWidth - ScreenUtil.dip2px(getActivity(), 10));
-                        if(lables[i].length()<4){
-                        	unitLay.setMinimumWidth(blockWidth - ScreenUtil.dip2px(getActivity(), 10));
-                        }
-                        else if(lables[i].length()<3){
+                        if(lables[i].length()<3){
                         	unitLay.setMinimumWidth(blockWidth - ScreenUtil.dip2px(getActivity(), 15));
+                        }
+                        else if(lables[i].length()<4){
+                        	unitLay.setMinimumWidth(blockWidth - ScreenUtil.dip2px(getActivity(), 10));
                         }
                         unitLay.setMinimumHeight(blockHeight);
                         TextView tv = new TextView(getActivity());
