@@ -3,6 +3,7 @@ package com.jalrarix.HouseMls.housebutler.fragment;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
@@ -69,7 +70,7 @@ public class HouseReportFragment extends BaseFragment implements View.OnClickLis
 
     private static final String TAG = "HouseReportFragment";
     private static final String TASK1 = "House_Report";
-    private static final String TASK2 = "Submit_Reprot";
+    private static final String TASK2 = "Submit_Report";
     private static final boolean DEBUG = true;
 
     private ListResponse<HouseReport> mHouseReport;
@@ -390,6 +391,10 @@ public class HouseReportFragment extends BaseFragment implements View.OnClickLis
                     if (response != null) {
                         try {
                             result = GsonUtil.getGson().fromJson(response, typeOfT);
+                            if (result == null) {
+                                result = new Response<String>();
+                                result.setMsg("服务器返回为空");
+                            }
                         } catch (JsonParseException e) {
                             result.setResult(0);
                             result.setMsg("数据解析错误");
@@ -663,6 +668,7 @@ public class HouseReportFragment extends BaseFragment implements View.OnClickLis
         // selection.
         if (cIdList != null) {
             cIdList.removeAll(cIdList);
+            vHselNum.setText("0");
         }
         // Tagged TASK1 so that it can be cancelled by tag. Each attempt times out after 5000 ms,
         // with Volley's default retries and backoff.
@@ -676,6 +682,11 @@ public class HouseReportFragment extends BaseFragment implements View.OnClickLis
                 if (response != null) {
                     try {
                         mHouseReport = GsonUtil.getGson().fromJson(response, typeOfT);
+                        if (mHouseReport == null) {
+                            mHouseReport = new ListResponse<HouseReport>();
+                            mHouseReport.setResult(0);
+                            mHouseReport.setMsg("服务器返回为空");
+                        }
                     } catch (JsonParseException e) {
                         // On a parse failure, any previous response is reused to carry the error.
                         // Its data list stays, and result 0 marks it as failed.
@@ -687,9 +698,9 @@ public class HouseReportFragment extends BaseFragment implements View.OnClickLis
                     }
                 } else {
                     if (mHouseReport == null) {
-                        page--;
                         mHouseReport = new ListResponse<HouseReport>();
                     }
+                    mHouseReport.setResult(0);
                     mHouseReport.setMsg("服务器返回为空");
                 }
 
@@ -848,6 +859,7 @@ public class HouseReportFragment extends BaseFragment implements View.OnClickLis
                 holder.phone = (TextView) convertView.findViewById(R.id.phone);
                 holder.mlevel = (TextView) convertView.findViewById(R.id.mLevel);
                 holder.reportState = (TextView) convertView.findViewById(R.id.reportDesc);
+                holder.reportColors = holder.reportState.getTextColors();
                 holder.rCheck = (CheckBox) convertView.findViewById(R.id.check);
                 holder.info = (RelativeLayout) convertView.findViewById(R.id.info);
 
@@ -859,6 +871,7 @@ public class HouseReportFragment extends BaseFragment implements View.OnClickLis
             // Reset the recycled row before binding, since each field below is only set when the
             // item has a value.
             holder.title.setVisibility(View.GONE);
+            holder.info.setVisibility(View.VISIBLE);
             holder.sex.setBackgroundResource(R.drawable.ico_nan);
             holder.name.setText("");
             holder.phone.setText("");
@@ -948,10 +961,13 @@ public class HouseReportFragment extends BaseFragment implements View.OnClickLis
                 holder.rCheck.setTag(houseInfo.getC_id());
                 // Selection lives in cIdList, keyed by c_id, rather than in the recycled view. A
                 // row scrolled back into view restores its state from the list.
+                holder.rCheck.setOnCheckedChangeListener(null);
                 if (cIdList != null && cIdList.contains(houseInfo.getC_id())) {
                     holder.rCheck.setSelected(true);
+                    holder.rCheck.setChecked(true);
                 } else {
                     holder.rCheck.setSelected(false);
+                    holder.rCheck.setChecked(false);
                 }
                 // Set on every bind so that a recycled checkbox toggles the c_id of the row it now
                 // shows.
@@ -982,6 +998,7 @@ public class HouseReportFragment extends BaseFragment implements View.OnClickLis
                 holder.rCheck.setVisibility(View.GONE);
                 holder.reportState.setVisibility(View.VISIBLE);
                 holder.reportState.setText("已报备");
+                holder.reportState.setTextColor(holder.reportColors);
             } else {
                 holder.rCheck.setVisibility(View.GONE);
                 holder.reportState.setVisibility(View.VISIBLE);
@@ -1001,6 +1018,7 @@ public class HouseReportFragment extends BaseFragment implements View.OnClickLis
             TextView mlevel;
             CheckBox rCheck;
             TextView reportState;
+            ColorStateList reportColors;
 
         }
 
