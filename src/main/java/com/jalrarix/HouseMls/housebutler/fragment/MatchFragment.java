@@ -191,7 +191,7 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener 
 					// Groups after the first that have four or more houses are expanded by a
 					// posted runnable, one message-loop turn later. All other groups are expanded
 					// immediately.
-					if (a!=0&&mList.get(a).getListCoustomerHouse().size()>=4) {
+					if (a!=0&&mList.get(a).getListCoustomerHouse()!=null&&mList.get(a).getListCoustomerHouse().size()>=4) {
 						new Handler().post(new Runnable() {
 							@Override
 							public void run() {
@@ -346,10 +346,14 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener 
 						ListResponse<CoustomerName_Num_House> resp=null;
 						if(response!=null){
 							try {
-								// A parse failure is swallowed and leaves resp null, which falls
-								// into the error branch and shows the empty-state text.
+								// A parse failure is logged and shown, then leaves resp null, so the
+								// error branch below still runs.
 								resp = GsonUtil.getGson().fromJson(response, typeOfT);
 							} catch  (Exception e) {
+								LogUtil.e(TAG, LogUtil.getStackMsg(e));
+								if (getActivity() != null) {
+									Toast.makeText(getActivity(), getString(R.string.sever_error), Toast.LENGTH_SHORT).show();
+								}
 							}
 						}else{
 							resp=new ListResponse<CoustomerName_Num_House>();
@@ -375,6 +379,9 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener 
 									// with the flag rows built just above.
 									ClearList();
 									mList.addAll(mList_);
+									loupancountnum=0;
+									usercountnum=0;
+									ShowContent(usercountnum, loupancountnum);
 								}
 								BindView(pagemethod);
 								// The load-more footer is shown only when a full page came back.
@@ -499,7 +506,7 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener 
 			 builder.setSpan(new ForegroundColorSpan(Color.rgb(253, 84, 36)), 3, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		 }
 		if (l < 10) {
-		 builder.setSpan(new ForegroundColorSpan(Color.rgb(253, 84, 36)), 11, 12, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		 builder.setSpan(new ForegroundColorSpan(Color.rgb(253, 84, 36)), 10 + String.valueOf(i).length(), 11 + String.valueOf(i).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		} else if (l < 100) {
 			if (i < 10) {
 			 builder.setSpan(new ForegroundColorSpan(Color.rgb(253, 84, 36)), 11, 13, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
