@@ -104,10 +104,14 @@ public class SingleVolleyUtil {
 			put(params, "token", AppProfile.token);
 		if (!TextUtils.isEmpty(profile.getmPhone()) && !params.containsKey("phone"))
 			put(params, "phone", profile.getmPhone());
-		put(params, "deviceid", AppUtils.getDeviceId(mContext));
-		put(params, "city", profile.getCurrentCity());
-		put(params, "api_key", "android");
-		put(params, "ver", "v1");
+		if (!params.containsKey("deviceid"))
+			put(params, "deviceid", AppUtils.getDeviceId(mContext));
+		if (!params.containsKey("city"))
+			put(params, "city", profile.getCurrentCity());
+		if (!params.containsKey("api_key"))
+			put(params, "api_key", "android");
+		if (!params.containsKey("ver"))
+			put(params, "ver", "v1");
 		mParams = params;
 		mPost = post;
 		return params;
