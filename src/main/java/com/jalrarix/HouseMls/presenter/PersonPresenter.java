@@ -21,7 +21,7 @@ public class PersonPresenter {
 	}
 
 	/**
-	 * The photo comes from the previously stored model, not from the argument. The argument
+	 * Every field, the photo included, comes from the argument. The argument
 	 * becomes the stored model only after every field is shown.
 	 */
 	public void showPerson(PersonInfoBaseModel model) {
@@ -37,7 +37,7 @@ public class PersonPresenter {
 		mPersonView.setQuali_auth_status(model.quali_auth_status);
 		mPersonView.setRemain_time(model.remain_time);
 		mPersonView.setTruename(model.truename);
-		mPersonView.setPhoto(mPersonInfoModel.photo);
+		mPersonView.setPhoto(model.photo);
 
 		mPersonInfoModel = model;
 
