@@ -75,8 +75,12 @@ public class GetTaxTask
 						Log.i("CC", "e" + e.getMessage());
 					}
 					// The Gson result replaces the prebuilt Response. Gson returns null for an
-					// empty reply string, so the result can be null here.
-					result = fromJson;
+					// empty reply string; the prebuilt Response then carries an error instead.
+					if (fromJson != null) {
+						result = fromJson;
+					} else {
+						result.setError(new IOException("服务器返回为空"));
+					}
 				} else {
 					// Failures are carried as an IOException in the Response with a user-facing
 					// message. Runtime exceptions other than JsonParseException are not caught and
