@@ -78,6 +78,8 @@ public class GetValidcodeTask extends HasHeadAsyncTask<ValidcodeCodeModel> {
 		 // as it was.
 		 if(t!=null && t.getResult()==1){
 		    	codeCount.start();
+		 } else {
+		    	context.getContentResolver().unregisterContentObserver(smsObserver);
 		 }
 		
 		 // A message that is empty or made only of digits is not shown, because
@@ -91,6 +93,7 @@ public class GetValidcodeTask extends HasHeadAsyncTask<ValidcodeCodeModel> {
 	//请求失败时（如网络异常）
 	protected void onHttpRequestError() {
 		super.onHttpRequestError();
+		context.getContentResolver().unregisterContentObserver(smsObserver);
 		// Failure paths call onFinish directly. The countdown only starts on success, so this just
 		// puts the button in its finished state.
 		codeCount.onFinish();
@@ -98,11 +101,13 @@ public class GetValidcodeTask extends HasHeadAsyncTask<ValidcodeCodeModel> {
 
 	protected void onNetworkUnavailable(){
 		super.onNetworkUnavailable();
+		context.getContentResolver().unregisterContentObserver(smsObserver);
 		codeCount.onFinish();
 	}
 
 	protected void onParseError() {
 		super.onParseError();
+		context.getContentResolver().unregisterContentObserver(smsObserver);
 		codeCount.onFinish();
 	}
     
@@ -167,12 +172,14 @@ public class GetValidcodeTask extends HasHeadAsyncTask<ValidcodeCodeModel> {
             CorePreferences.DEBUG("number:" + number + ",name:" + name);
             if (null != listener)
                 listener.onReceived(code);
+            cr.unregisterContentObserver(smsObserver);
         }
+        cur.close();
     }
 
     /**
-     * onChange fires on every provider change and re-queries, so the same code can reach the
-     * listener more than once.
+     * onChange fires on every provider change and re-queries until a code has been delivered, so
+     * changes already queued then can still pass the same code to the listener again.
      */
     class SmsObserver extends ContentObserver {
 
