@@ -25,7 +25,7 @@ public class Getmyevllisttask extends HasHeadAsyncTaskMulit<EvaluationModel,Eval
 	@SuppressWarnings("unused")
 	private boolean isRef=false;
 	private static final String TAG = "Getmyevllisttask";
-	private static Context con;
+	private Context con;
 	private RefreshInfo mRefreshInfo;
 	private RefreshListFragment<EvaluationBaseModel> mListFragment;
     public Getmyevllisttask(Context context, RefreshListFragment<EvaluationBaseModel> fragment, RefreshInfo listRefresh, EvaluationModel instance,boolean isTA,int broker_id,int type,int trust,boolean isRef) {
