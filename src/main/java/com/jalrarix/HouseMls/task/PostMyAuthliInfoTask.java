@@ -29,12 +29,13 @@ public class PostMyAuthliInfoTask extends HasHeadAsyncTask<BaseBean> {
 	}
 	@Override
 	public HasHeadResult onDoInBackgroup() throws NetworkUnavailableException,HtppApiException, HttpParseException {
-		// NetworkUnavailableException is caught, so this returns null instead. HtppApiException
+		// NetworkUnavailableException is caught and rethrown to the caller. HtppApiException
 		// and HttpParseException still propagate.
 		HasHeadResult result = null;
 		try {
 			result = app.getApi().postAuthliImgUrl(submit_flag, idnourl, photourl);
 		} catch (NetworkUnavailableException e) {
+			throw e;
 		}
 		return result;
 	}
