@@ -30,7 +30,7 @@ public class PostQualiAuthliInfoTask extends HasHeadAsyncTask<BaseBean> {
 
 	@Override
 	public HasHeadResult onDoInBackgroup() throws NetworkUnavailableException,HtppApiException, HttpParseException {
-		// Null is returned when the network is unavailable. API and parse exceptions still
+		// Network, API and parse exceptions all
 		// propagate.
 		HasHeadResult result = null;
 		try {
@@ -38,6 +38,7 @@ public class PostQualiAuthliInfoTask extends HasHeadAsyncTask<BaseBean> {
 			// submission ignores it.
 			result = isReQua?app.getApi().postReQualiAuthliInfo(pho,pho2,reason):app.getApi().postQualiAuthliInfo(pho,pho2);
 		} catch (NetworkUnavailableException e) {
+			throw e;
 		}
 		return result;
 	}
