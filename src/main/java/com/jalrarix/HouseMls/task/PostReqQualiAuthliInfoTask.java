@@ -27,10 +27,11 @@ public class PostReqQualiAuthliInfoTask extends HasHeadAsyncTask<QualiInfoModel>
 	public HasHeadResult onDoInBackgroup() throws NetworkUnavailableException,HtppApiException, HttpParseException {
 		HasHeadResult result = null;
 		try {
-			// HtppApiException is caught, so null is returned. Network and parse exceptions still
+			// HtppApiException is rethrown so the listener receives it. Network and parse exceptions still
 			// propagate.
 			result = app.getApi().postGetQuaAuthliInfo();
 		} catch (HtppApiException e) {
+			throw e;
 		}
 		return result;
 	}
