@@ -27,10 +27,11 @@ public class PostReqUserAuthliInfoTask extends HasHeadAsyncTask<IdentInfoModel> 
 	public HasHeadResult onDoInBackgroup() throws NetworkUnavailableException,HtppApiException, HttpParseException {
 		HasHeadResult result = null;
 		try {
-			// HtppApiException is caught, so null is returned. Network and parse exceptions still
+			// HtppApiException is rethrown so its message reaches the caller. Network and parse exceptions still
 			// propagate.
 			result = app.getApi().postGetUserAuthliInfo();
 		} catch (HtppApiException e) {
+			throw e;
 		}
 		return result;
 	}
