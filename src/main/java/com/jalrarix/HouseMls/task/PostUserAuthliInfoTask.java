@@ -30,10 +30,11 @@ public class PostUserAuthliInfoTask extends HasHeadAsyncTask<BaseBean> {
 	public HasHeadResult onDoInBackgroup() throws NetworkUnavailableException,HtppApiException, HttpParseException {
 		HasHeadResult result = null;
 		try {
-			// NetworkUnavailableException is caught, so null is returned. API and parse exceptions
+			// NetworkUnavailableException is rethrown to the caller. API and parse exceptions
 			// still propagate.
 			result = app.getApi().postUserAuthliInfo(pho,pho2);
 		} catch (NetworkUnavailableException e) {
+			throw e;
 		}
 		return result;
 	}
