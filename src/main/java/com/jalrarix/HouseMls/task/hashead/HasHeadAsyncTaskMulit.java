@@ -190,11 +190,11 @@ abstract public class HasHeadAsyncTaskMulit<T, E> extends AsyncTask<Object, Obje
 
     /**
      * Only a failed load-more moves the page back, for example from 3 to 2. A refresh keeps its
-     * page. listRefresh must be non-null whenever catchE is true.
+     * page. Without a listRefresh nothing is stepped back.
      */
     private void pageDecrement(boolean catchE) {
 
-        if (catchE && !listRefresh.refresh) {
+        if (catchE && listRefresh != null && !listRefresh.refresh) {
             listRefresh.page--;
         }
     }
@@ -215,30 +215,30 @@ abstract public class HasHeadAsyncTaskMulit<T, E> extends AsyncTask<Object, Obje
 
             HasHeadResult commonTaskInfo = (HasHeadResult) result;
 
-            // The three error branches need both listRefresh and pullListView to be set.
+            // The three error branches end the refresh only when pullListView is set.
             if (commonTaskInfo.getResult() == -11) {
                 // 网络不可用
-                if (listRefresh.refresh) {
+                if (pullListView != null && listRefresh.refresh) {
                     // A refresh stamps the header with the current time in seconds, for example
                     // 1700000000123 ms becomes 1700000000.
                     pullListView.onRefreshComplete(TimeUtil.toDateAndTime(System.currentTimeMillis() / 1000));
-                } else {
+                } else if (pullListView != null) {
                     pullListView.onRefreshComplete();
                 }
                 onNetworkUnavailable();
             } else if (commonTaskInfo.getResult() == 2) {
                 // Http请求错误
-                if (listRefresh.refresh) {
+                if (pullListView != null && listRefresh.refresh) {
                     pullListView.onRefreshComplete(TimeUtil.toDateAndTime(System.currentTimeMillis() / 1000));
-                } else {
+                } else if (pullListView != null) {
                     pullListView.onRefreshComplete();
                 }
                 onHttpRequestError();
             } else if (commonTaskInfo.getResult() == 3) {
                 // Http结果解析错误
-                if (listRefresh.refresh) {
+                if (pullListView != null && listRefresh.refresh) {
                     pullListView.onRefreshComplete(TimeUtil.toDateAndTime(System.currentTimeMillis() / 1000));
-                } else {
+                } else if (pullListView != null) {
                     pullListView.onRefreshComplete();
                 }
                 onParseError();
@@ -308,7 +308,7 @@ abstract public class HasHeadAsyncTaskMulit<T, E> extends AsyncTask<Object, Obje
             }
             // On a refresh, an empty or null list wipes the old rows instead of leaving stale
             // data.
-            if (listRefresh.isRefresh() && (null == v || (null != v && v.size() == 0))) {
+            if (listRefresh != null && listRefresh.isRefresh() && (null == v || (null != v && v.size() == 0))) {
                 adapter.clear();
                 adapter.notifyDataSetChanged();
             }
