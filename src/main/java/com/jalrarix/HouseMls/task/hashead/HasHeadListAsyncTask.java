@@ -219,7 +219,7 @@ public abstract class HasHeadListAsyncTask<T> extends
     }
 
     private void pageDecrement(boolean catchE) {
-        if (catchE) {
+        if (catchE && listRefresh != null) {
             if (!listRefresh.refresh) {
                 listRefresh.page--;
             }
@@ -241,25 +241,25 @@ public abstract class HasHeadListAsyncTask<T> extends
         CommonTaskInfo<HasHeadResult> taskInfo = result;
         // 非成功访问后的处理
         if (taskInfo.getResult() == 1) {
-            if (listRefresh.refresh) {
+            if (pullListView != null && listRefresh.refresh) {
                 // A pull refresh stamps the header with the current time in seconds. A load-more
                 // ends without a timestamp.
                 pullListView.onRefreshComplete(TimeUtil.toDateAndTime(System.currentTimeMillis() / 1000));
-            } else {
+            } else if (pullListView != null) {
                 pullListView.onRefreshComplete();
             }
             onNetworkUnavailable();
         } else if (taskInfo.getResult() == 2) {
-            if (listRefresh.refresh) {
+            if (pullListView != null && listRefresh.refresh) {
                 pullListView.onRefreshComplete(TimeUtil.toDateAndTime(System.currentTimeMillis() / 1000));
-            } else {
+            } else if (pullListView != null) {
                 pullListView.onRefreshComplete();
             }
             onHttpRequestError();
         } else if (taskInfo.getResult() == 3) {
-            if (listRefresh.refresh) {
+            if (pullListView != null && listRefresh.refresh) {
                 pullListView.onRefreshComplete(TimeUtil.toDateAndTime(System.currentTimeMillis() / 1000));
-            } else {
+            } else if (pullListView != null) {
                 pullListView.onRefreshComplete();
             }
             onParseError();
@@ -394,6 +394,13 @@ public abstract class HasHeadListAsyncTask<T> extends
                 FrameLayout frameLayout = (FrameLayout) this.pullListView.getActureListView().getEmptyView();
                 frameLayout.removeAllViews();
                 frameLayout.addView(empty_view);
+                empty_view.setFailRetryListener(new View.OnClickListener() {
+
+                    @Override
+                    public void onClick(View view) {
+                        pullListView.getOnRefreshListener().onHeaderRefresh();
+                    }
+                });
             }
             // Applied on every call, so a setNeedRetry change shows on the next empty view.
             if (needRetry) {
