@@ -2,6 +2,7 @@ package com.jalrarix.HouseMls.task.hashead;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.jalrarix.HouseMls.R;
 import com.jalrarix.HouseMls.model.HasHeadResult;
@@ -52,8 +53,9 @@ public abstract class HasHeadListWithoutListviewAsyncTask<T> extends CustomCommo
         // A null result means the request produced nothing. failError and the toast then use the
         // generic load-error string.
         if (null != result) {
-            // Counts as success only when the header result is 1 and a listener is set.
-            if (1 == result.getResult() && null != listener) {
+            // Counts as success when the header result is 1; the list is delivered only if a listener is set.
+            if (1 == result.getResult()) {
+                if (null != listener) {
                 List<T> list = null;
                 // Empty data and a parse failure both pass null, so dealResult must handle a null
                 // list.
@@ -61,6 +63,7 @@ public abstract class HasHeadListWithoutListviewAsyncTask<T> extends CustomCommo
                     try {
                         list = getWithList(result.getData(), instance);
                     } catch (Exception e1) {
+                        Log.e("HasHeadListTask", "list json data parse error:", e1);
                         try {
                             throw new Exception("list json data parse error:");
                         } catch (Exception e) {
@@ -68,6 +71,7 @@ public abstract class HasHeadListWithoutListviewAsyncTask<T> extends CustomCommo
                     }
                 }
                 listener.dealResult(list);
+                }
             } else {
                 failError(result.getMsg());
                 // setNotShowNetError(true) suppresses only the toast; failError still runs.
