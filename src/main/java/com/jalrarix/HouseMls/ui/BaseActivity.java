@@ -599,8 +599,10 @@ public abstract class BaseActivity extends BaseCommonActivity {
 				}
 			}
 		}
-		selectedFenYongKey = defaultFenYong.getKey() + "";
-		fencheng_textview.setText(defaultFenYong.getName() + "分成");
+		if (defaultFenYong != null) {
+			selectedFenYongKey = defaultFenYong.getKey() + "";
+			fencheng_textview.setText(defaultFenYong.getName() + "分成");
+		}
 
 		fencheng_listview.setSelection(selectedPosition);
 		adapter.setSelectedPosition(selectedPosition);
