@@ -676,19 +676,27 @@ public class ShareActivity extends BaseActivity {
 			InputStream videoPicStram;
 			// 加载视频 分享 封面
 			try {
-				// An empty URL, or an IOException while downloading, falls back to the bundled
-				// bg720 image.
-				String videoPicUrl = shareModel.share_image_url.replace(
+				// An empty URL, an IOException while downloading, or a body that does not decode
+				// falls back to the bundled bg720 image.
+				String videoPicUrl = shareModel.share_image_url == null ? "" : shareModel.share_image_url.replace(
 						"thumb/", "");
 				if (!TextUtils.isEmpty(videoPicUrl)) {
 					Response response = OkHttpUtils.getInstance().download(videoPicUrl);
-					videoPicStram = response.body().byteStream();
-					videoPicBitmap = BitmapFactory.decodeStream(videoPicStram);
+					try {
+						videoPicStram = response.body().byteStream();
+						videoPicBitmap = BitmapFactory.decodeStream(videoPicStram);
+					} finally {
+						response.close();
+					}
 				} else {
 					videoPicBitmap = BitmapFactory.decodeResource(
 							getResources(), R.drawable.bg720);
 				}
 			} catch (IOException e) {
+				videoPicBitmap = BitmapFactory.decodeResource(getResources(),
+						R.drawable.bg720);
+			}
+			if (videoPicBitmap == null) {
 				videoPicBitmap = BitmapFactory.decodeResource(getResources(),
 						R.drawable.bg720);
 			}
