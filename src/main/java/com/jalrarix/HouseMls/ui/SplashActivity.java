@@ -57,6 +57,8 @@ public class SplashActivity extends BaseActivity {
 
     private LoadingDialog mLoadingDialog;
 
+    private final Handler mSplashHandler = new Handler();
+
     @Override
     protected void preparedCreate(Bundle savedInstanceState) {
         setContentView(R.layout.splash);
@@ -84,7 +86,7 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        new Handler().postDelayed(new Runnable() {
+        mSplashHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if(ConfigStatic.openUpdate){
@@ -107,6 +109,7 @@ public class SplashActivity extends BaseActivity {
     }
     @Override
     public void onBackPressed() {
+        mSplashHandler.removeCallbacksAndMessages(null);
         super.onBackPressed();
     }
 
@@ -244,6 +247,10 @@ public class SplashActivity extends BaseActivity {
                             if (jsonStr != null) {
                                 try {
                                     resp = GsonUtil.getGson().fromJson(jsonStr, type);
+                                    if (resp == null) {
+                                        resp = new Response<com.jalrarix.HouseMls.housebutler.bean.User>();
+                                        resp.setMsg("服务器返回为空");
+                                    }
                                 } catch (JsonParseException e) {
                                     resp.setMsg("数据解析错误");
                                     resp.setError(e);
@@ -278,6 +285,7 @@ public class SplashActivity extends BaseActivity {
                             }
                             if (error != null) {
                                 String stackMsg = LogUtil.getStackMsg(error);
+                                Log.e(TASK1, "async login request failed", error);
                                 if (!TextUtils.isEmpty(stackMsg))
                                 {
 
