@@ -360,13 +360,13 @@ public class CooperationCenterAdapter extends BaseListAdapter<CustomerModel> {
         }
 
         // danwei is needed again for the 求租 line in case 3.
-        if (model.getPrice_danwei() == 0) {
+        if (model == null || model.getPrice_danwei() == 0) {
             danwei = "元/月";
         } else {
             danwei = "元/㎡*天";
         }
         // Only types 0 to 3 set txt_type. Type 2 always uses the 万 unit instead of danwei.
-        switch (type) {
+        switch (model == null ? -1 : type) {
             case 0:
                 // 出租
                 holder.txt_type.setText("出租");
@@ -429,6 +429,7 @@ public class CooperationCenterAdapter extends BaseListAdapter<CustomerModel> {
                             @Override
                             public void onAnimationEnd(Animation animation) {
                                 _holder.stub_show_mynifo.setVisibility(View.GONE);
+                                viewStubMap.put(position, ViewStub.GONE);
                             }
 
                             @Override
