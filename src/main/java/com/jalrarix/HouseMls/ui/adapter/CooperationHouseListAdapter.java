@@ -427,6 +427,17 @@ public class CooperationHouseListAdapter extends BaseListAdapter<HouseModel> {
                     viewHolder.textView6.setVisibility(View.VISIBLE);
                 }
 
+            } else {
+                viewHolder.brokerNameTextView.setText("");
+                viewHolder.brokerRealSourceTextView.setText("");
+                viewHolder.brokerTaiduSourceTextView.setText("");
+                viewHolder.brokerProSourceTextView.setText("");
+                viewHolder.haopingTextView.setText("");
+                viewHolder.hezuochenggongTextView.setText("");
+                viewHolder.brokerRatingBar.setVisibility(View.GONE);
+                viewHolder.brokerRatingBar2.setVisibility(View.GONE);
+                viewHolder.textView3.setVisibility(View.GONE);
+                viewHolder.textView6.setVisibility(View.GONE);
             }
         }
         // 房源标题
@@ -464,6 +475,8 @@ public class CooperationHouseListAdapter extends BaseListAdapter<HouseModel> {
                 } else {
                     viewHolder.houseNameTextView.setText(title);
                 }
+            } else {
+                viewHolder.houseNameTextView.setText("");
             }
 
             viewHolder.houseTypeTextView.setText(houseModel.getProperty_type()
@@ -643,6 +656,7 @@ public class CooperationHouseListAdapter extends BaseListAdapter<HouseModel> {
                                             Animation animation) {
                                         _holder.stubShowMyInfo
                                                 .setVisibility(View.GONE);
+                                        viewStubMap.put(position, View.GONE);
                                     }
                                 });
 
