@@ -80,6 +80,9 @@ public class CustomerListAdapter extends BaseListAdapter<ReportCustomerModel> {
 					viewHolder.price_textview.setText(frist_pay + "起");
 				}
 				
+			} else {
+				viewHolder.area_textview.setText("");
+				viewHolder.price_textview.setText("");
 			}
 		} catch (JSONException e) {
 			// When house_info is not valid JSON, the raw text is shown and the price is cleared so
