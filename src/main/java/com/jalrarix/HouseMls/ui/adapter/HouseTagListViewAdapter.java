@@ -24,6 +24,7 @@ public class HouseTagListViewAdapter extends BaseListAdapter<HouseTagItem> {
 	 * equality.
 	 */
 	private List<HouseTagItem> selectedItems = new ArrayList<HouseTagItem>(); //存放被选择的元素
+	private List<HouseTagItem> boundItems = new ArrayList<HouseTagItem>();
 	private Context mContext;
 	public interface OnSelectedListener {
 		public void onSelected(List<HouseTagItem> selectedItems);
@@ -38,6 +39,7 @@ public class HouseTagListViewAdapter extends BaseListAdapter<HouseTagItem> {
 	 */
 	public void setSelectedItems(List<HouseTagItem> selectedItems) {
 		this.selectedItems = selectedItems;
+		this.boundItems.clear();
 	}
 
 	public HouseTagListViewAdapter(Context context,OnSelectedListener listener) {
@@ -63,9 +65,9 @@ public class HouseTagListViewAdapter extends BaseListAdapter<HouseTagItem> {
 		
 		final CheckBox checkBox = viewHoler.checkbox;
 		final HouseTagItem item = (HouseTagItem) list.get(position);
-		// On bind the checkbox follows item.isChecked(). Clicks change only the checkbox and
-		// selectedItems.
-		viewHoler.checkbox.setChecked(item.isChecked());
+		// On bind the checkbox follows selectedItems, or item.isChecked() on the first bind. Clicks
+		// change only the checkbox and selectedItems.
+		viewHoler.checkbox.setChecked(selectedItems.contains(item) || (item.isChecked() && !boundItems.contains(item)));
 		viewHoler.tag_textview.setText(item.getName());
 		viewHoler.tag_itemview.setOnClickListener(new View.OnClickListener() {
 			
@@ -95,10 +97,13 @@ public class HouseTagListViewAdapter extends BaseListAdapter<HouseTagItem> {
 		
 		// Pre-checked items join selectedItems only once their row is bound, so they count towards
 		// the limit of three only after being shown.
-		if(item.isChecked()){
+		if(item.isChecked() && !boundItems.contains(item)){
 			if(!selectedItems.contains(item)){
 				selectedItems.add(item);
 			}
+		}
+		if(!boundItems.contains(item)){
+			boundItems.add(item);
 		}
 		
 		return convertView;
