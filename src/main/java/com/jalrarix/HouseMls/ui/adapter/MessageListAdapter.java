@@ -151,6 +151,9 @@ public class MessageListAdapter extends BaseListAdapter<MessageModel> implements
 		// Only the empty_view of the most recently bound row is kept. onScroll toggles that view
 		// alone.
 		emptyView = viewHolder.empty_view;
+		if (position != list.size() - 1) {
+			emptyView.setVisibility(View.GONE);
+		}
 
 		final CheckBox checkBox = viewHolder.checkbox; // 设置每一个item的checkbox
 		// Once checkMap is non-empty, it needs an entry for every bound position, because the
