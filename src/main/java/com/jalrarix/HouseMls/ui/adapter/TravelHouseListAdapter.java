@@ -86,7 +86,7 @@ public class TravelHouseListAdapter extends BaseListAdapter<TravelHouseModel> {
 		viewHolder.location_textview.setText(province_name+" "+city_name);
 		// With no city, the text is replaced by the province alone, so no trailing space is left.
 		if(TextUtils.isEmpty(model.getCity_name())){
-			viewHolder.location_textview.setText(model.getProvince_name()+"");
+			viewHolder.location_textview.setText(province_name);
 		}
 		// A brokerage ending in "%" gets the first suffix and any other value gets the second,
 		// e.g. "3%" versus "5000".
