@@ -180,7 +180,7 @@ public class ShowUpDataoAdapt extends BaseAdapter {
         			public void onClick(View v) {
         				// Moves the tapped URL to index 0 of the shared list and redraws. Row 0 is
         				// already first and is skipped.
-        				if(position > 0){
+        				if(position > 0 && position < data.size()){
 	    					String str = data.get(position);
 	    					data.remove(position);
 	    					data.add(0, str);
@@ -198,7 +198,7 @@ public class ShowUpDataoAdapt extends BaseAdapter {
         		vh.frist_textview.setVisibility(View.VISIBLE);
         		vh.frist_textview.setText("首图");
         	}
-        	if(!TextUtils.isEmpty(url) && url.equals("-1")){
+        	if(TextUtils.isEmpty(url) || url.equals("-1")){
         		vh.frist_textview.setVisibility(View.GONE);
         	}
         }catch(Exception e){
