@@ -237,7 +237,7 @@ public class ShowUpDatawAdapt extends BaseAdapter {
 				vh.status_imageview.setVisibility(View.GONE);
 			}
 			// This overrides the close-button visibility set in the URL branch above.
-			if(showClose){
+			if(showClose && !TextUtils.isEmpty(url)){
 				vh.iscloseBtn.setVisibility(View.VISIBLE);
 			}else{
 				vh.iscloseBtn.setVisibility(View.GONE);
