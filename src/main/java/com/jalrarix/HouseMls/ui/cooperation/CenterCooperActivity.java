@@ -250,6 +250,7 @@ public class CenterCooperActivity extends BaseActivity implements
                         // refreshRegion reads houseIsBuy, so the flag has to be set before that
                         // call. It is true only for the sell tab (position 0).
                         ConfigStatic.houseIsBuy = position == 0;
+                        CooperRegionFilterView.isHouse = position == SELL || position == RENT;
                         refreshRegion();
                         state1 = 0;
                         state2 = 0;
@@ -369,9 +370,9 @@ public class CenterCooperActivity extends BaseActivity implements
                                     long id) {
                 Intent intent = new Intent(CenterCooperActivity.this,
                         CooperCustomerDetailActivity.class);
-                // position indexes customerModels, the list from the latest response. The extra
+                // position indexes customerModellList, the rows of every loaded page. The extra
                 // key used below must match the one CooperCustomerDetailActivity reads.
-                CustomerModel customerModel = customerModels
+                CustomerModel customerModel = customerModellList
                         .get(position);
                 intent.putExtra("customerModel", (Serializable) customerModel);
                 intent.putExtra("type", groupButonSelectedPostion);
@@ -407,11 +408,13 @@ public class CenterCooperActivity extends BaseActivity implements
                 onPressBack();
 
                 regionArgu.clear();
-                regionArgu.addAll(value);
+                if (!showText.equals("不限"))
+                    regionArgu.addAll(value);
                 queryArgu.clear();
-                // This only marks the next list request as a refresh. No request is sent from
-                // here.
+                // The next list request is marked as a refresh and sent at once.
+                isMore = false;
                 mRefeshInfo.refresh = true;
+                sendListDataRequest();
             }
         });
     }
@@ -826,6 +829,10 @@ public class CenterCooperActivity extends BaseActivity implements
         boolean dismissed = true;
         if (pop != null && pop.isShowing()) {
             pop.dismiss();
+            state1 = 0;
+            state2 = 0;
+            state3 = 0;
+            reSet4Buttons();
             if (pop_bg_gray != null) {
                 pop_bg_gray.setVisibility(View.GONE);
                 sellListViewAdapter.setClick(true);
@@ -1009,6 +1016,7 @@ public class CenterCooperActivity extends BaseActivity implements
                         queryArgu.clear();
                         queryArgu.addAll(moreChoiceArgus.getArgs());
                         moreArgu.clear();
+                        regionArgu.clear();
 
                         // With isMore true, queryArgu keeps the full argument list from the
                         // more-search screen, and the task constructors skip rebuilding it from
@@ -1079,6 +1087,7 @@ public class CenterCooperActivity extends BaseActivity implements
     class SellRequestAsyncTask extends
             HasHeadAsyncTaskMulit<HouseListModel, HouseModel> {
         private int type = 0;
+        private List<KeyValue> taskArgu = null;
 
         public SellRequestAsyncTask(int type) {
             super(CenterCooperActivity.this, sellListView, mRefeshInfo,
@@ -1096,16 +1105,15 @@ public class CenterCooperActivity extends BaseActivity implements
                 queryArgu.addAll(priceArgu);
                 queryArgu.addAll(areaArgu);
             }
+            taskArgu = new ArrayList<KeyValue>(queryArgu);
         }
 
         //成功返回
         @Override
         public void onResult(HouseListModel t, HasHeadResult result) {
-            // A null model or result returns without touching the lists. A result of zero or less
-            // skips the list update but still reaches the overlay check below.
-            if (null == t || null == result) {
-                return;
-            } else if (result.getResult() > 0) {
+            // A result of zero or less skips the list update. The loading overlay is hidden in
+            // onPostExecute below.
+            if (null != t && null != result && result.getResult() > 0) {
 
                 ConfigStatic.open_cooperate = t.getOpen_cooperate();
                 houseListModel = t;
@@ -1133,9 +1141,14 @@ public class CenterCooperActivity extends BaseActivity implements
                 }
             }
 
-            // The loading overlay is hidden one second after the first non-null response, even
-            // when its result is zero or less, because this check sits outside the result test.
-            // needFirstLoading is false only once initData has started the animation.
+        }
+
+        // onResult runs only for a parsed reply; a network, HTTP or parse error (or unparsable
+        // data) skips it. The loading overlay is therefore hidden here, after every reply.
+        // needFirstLoading is false only once initData has started the animation.
+        @Override
+        protected void onPostExecute(HasHeadResult result) {
+            super.onPostExecute(result);
             if (!needFirstLoading) {
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
@@ -1155,10 +1168,10 @@ public class CenterCooperActivity extends BaseActivity implements
 
             // Any type other than SELL or RENT yields a null result.
             return (type == SELL) ? ((HttpApi) MLSApplication.getInstance()
-                    .getApi()).getSellHouse(queryArgu, house_name,
+                    .getApi()).getSellHouse(taskArgu, house_name,
                     mRefeshInfo) : ((type == RENT) ? ((HttpApi) MLSApplication
                     .getInstance().getApi()).getRentHouse(
-                    queryArgu, house_name, mRefeshInfo) : null);
+                    taskArgu, house_name, mRefeshInfo) : null);
 
         }
 
@@ -1170,6 +1183,7 @@ public class CenterCooperActivity extends BaseActivity implements
     class WantRequestAsyncTask extends
             HasHeadAsyncTaskMulit<CustomerManageModel, CustomerModel> {
         private int type = 0;
+        private List<KeyValue> taskArgu = null;
 
         public WantRequestAsyncTask(int type) {
             super(CenterCooperActivity.this, wantListView, mRefeshInfo,
@@ -1183,6 +1197,7 @@ public class CenterCooperActivity extends BaseActivity implements
                 queryArgu.addAll(priceArgu);
                 queryArgu.addAll(areaArgu);
             }
+            taskArgu = new ArrayList<KeyValue>(queryArgu);
         }
 
         @Override
@@ -1200,7 +1215,8 @@ public class CenterCooperActivity extends BaseActivity implements
             if (mRefeshInfo.page == 1) {
                 customerModellList.clear();
             }
-            customerModellList.addAll(customerModels);
+            if (null != customerModels)
+                customerModellList.addAll(customerModels);
             wantListViewAdapter.initViewStubMap(customerModellList);
 
             // lists_area comes from the customer response and is passed to the house more-search
@@ -1232,10 +1248,10 @@ public class CenterCooperActivity extends BaseActivity implements
         public HasHeadResult onDoInBackgroup() throws NetworkUnavailableException,
                 HtppApiException, HttpParseException {
             return (type == BUY) ? ((HttpApi) MLSApplication.getInstance()
-                    .getApi()).postHopePayHouse(queryArgu, house_name,
+                    .getApi()).postHopePayHouse(taskArgu, house_name,
                     mRefeshInfo) : ((type == TENEMENT) ? ((HttpApi) MLSApplication
                     .getInstance().getApi()).postHopeRentHouse(
-                    queryArgu, house_name, mRefeshInfo) : null);
+                    taskArgu, house_name, mRefeshInfo) : null);
 
         }
 
