@@ -105,10 +105,15 @@ public class CooperAreaFilterView extends RelativeLayout {
 
 	public void openView(KeyValue kv) {
 		if (kv != null) {
-			// The key is used as a list position. It matches only where keys equal positions, for
-			// example key 0 for "不限" at position 0.
-			mListView.setSelection(kv.getKey());
-			adapter.setSelectedPos(kv.getKey());
+			// The list position is found by matching the key against the keys of the items.
+			int key = kv.getKey();
+			for (int i = 0; i < items.size(); i++) {
+				if (items.get(i).getKey() == key) {
+					mListView.setSelection(i);
+					adapter.setSelectedPos(i);
+					break;
+				}
+			}
 		}
 	}
 
