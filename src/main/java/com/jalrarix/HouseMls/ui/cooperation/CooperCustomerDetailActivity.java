@@ -254,8 +254,8 @@ public class CooperCustomerDetailActivity extends BaseActivity implements
                                     customerId);
                 }
             } catch (Exception e) {
-                if (loadingDialog != null) {
-                    loadingDialog.dismiss();
+                if (loading_dialog != null) {
+                    loading_dialog.dismiss();
                 }
                 CooperCustomerDetailActivity.this.finish();
                 result = null;
@@ -285,6 +285,9 @@ public class CooperCustomerDetailActivity extends BaseActivity implements
         } else if (v == matchImageView) {
             new GetMathCustomersTask().execute();
         } else if (v == applyImageView) {
+            if (mResult == null || mResult.getData_info() == null) {
+                return;
+            }
             // Applying is possible only when open_cooperate is 1.
             if (ConfigStatic.open_cooperate == 1) {
                 Intent intent = new Intent(this, HouseApplyCustomerActivity.class);
