@@ -93,6 +93,7 @@ public class CooperCustomerMatchActivity extends BaseActivity implements
 	List<KeyValue> mendianArgu;     //门店
 	List<KeyValue> timeArgu;        //时间
 	List<KeyValue> bankuaiArgu;     //板块
+	List<KeyValue> moreArgu = new ArrayList<KeyValue>();     //更多搜索
 
 	private MatchParam param;
 	
@@ -123,6 +124,8 @@ public class CooperCustomerMatchActivity extends BaseActivity implements
 		// refresh on return.
 		if(applyCooper){
 			applyCooper = false;
+			mRefeshInfo.refresh = true;
+			queryArgu.clear();
 			new GetMathCustomersTask().execute();
 		}
 	}
@@ -161,6 +164,8 @@ public class CooperCustomerMatchActivity extends BaseActivity implements
 				timeArgu.clear();
 				timeArgu.addAll(argu);
 
+				moreArgu.clear();
+				mRefeshInfo.refresh = true;
 				queryArgu.clear();
 				new GetMathCustomersTask().execute();
 			}
@@ -212,12 +217,12 @@ public class CooperCustomerMatchActivity extends BaseActivity implements
 		mListView.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				if (null != house_list && house_list.size() > 0) {
+				if (mAdapter.getCount() > position) {
 					// The detail screen is put in sale mode only when type is 2 (出售).
 					ConfigStatic.houseIsBuy = (type == 2);
-					// The click position is used directly as an index into the latest response's
-					// list.
-					HouseListItem houseListItem = house_list.get(position);
+					// The click position is used directly as an index into the adapter's
+					// accumulated list.
+					HouseListItem houseListItem = (HouseListItem) mAdapter.getItem(position);
 					HouseModel houseModel = new HouseModel();
 					houseModel.setHouse_id(houseListItem.getHouse_id());
 					Intent intent = new Intent(thisInstance, HouseDetailActivity.class);
@@ -334,11 +339,13 @@ public class CooperCustomerMatchActivity extends BaseActivity implements
 			if(resultCode==RESULT_OK){
 				MoreChoiceArgus mca  = (MoreChoiceArgus)data.getSerializableExtra(MORE_SEARCH);
 				if(mca!=null){
-					// The more-search arguments are loaded into queryArgu before the task
-					// constructor appends the filter lists. Any later filter change or pull
-					// refresh clears queryArgu, so these arguments apply to this one request only.
+					// The more-search arguments are kept and appended by the task constructor
+					// together with the filter lists, so they also apply to later refreshes and
+					// page loads, until a top filter changes.
+					moreArgu.clear();
+					moreArgu.addAll(mca.getArgs());
+					mRefeshInfo.refresh = true;
 					queryArgu.clear();
-					queryArgu.addAll(mca.getArgs());
 					new GetMathCustomersTask().execute();
 				}
 			}
@@ -456,6 +463,7 @@ public class CooperCustomerMatchActivity extends BaseActivity implements
 			queryArgu.addAll(mendianArgu);
 			queryArgu.addAll(timeArgu);
 			queryArgu.addAll(bankuaiArgu);
+			queryArgu.addAll(moreArgu);
 			KeyValue kv=new KeyValue();
 			kv.setName("customer_id");
 			// customer_id comes from the CUSTOMER_ID intent extra and must be a decimal integer
@@ -484,7 +492,9 @@ public class CooperCustomerMatchActivity extends BaseActivity implements
 			}
 			if (param.getArea_max() <= 0) {
 				String[] areas = t.getCustomer_info().getArea().split("-");
-				param.setArea_max(Float.valueOf(areas[1]));
+				if (areas.length > 1) {
+					param.setArea_max(Float.valueOf(areas[1]));
+				}
 			}
 			name.setText(t.getCustomer_info().getTruename());
 			String room = t.getCustomer_info().getRoom() + "室" + "   " + t.getCustomer_info().getArea() + "㎡";
@@ -527,6 +537,8 @@ public class CooperCustomerMatchActivity extends BaseActivity implements
 						mendianArgu.clear();
 						mendianArgu.addAll(argu);
 
+						moreArgu.clear();
+						mRefeshInfo.refresh = true;
 						queryArgu.clear();
 						new GetMathCustomersTask().execute();
 					}
@@ -582,6 +594,8 @@ public class CooperCustomerMatchActivity extends BaseActivity implements
 						bankuaiArgu.clear();
 						bankuaiArgu.addAll(value);
 
+						moreArgu.clear();
+						mRefeshInfo.refresh = true;
 						queryArgu.clear();
 						new GetMathCustomersTask().execute();
 					}
