@@ -295,7 +295,7 @@ public class CooperCustomerMoreActivity extends BaseActivity implements
 		// "不限", only "不限" is shown. With neither item, the label is empty and falls back to "不限"
 		// below.
 		if (small != null) {
-			if (big.getName().equals("")) {
+			if (big == null || big.getName().equals("")) {
 				str = small.getName();
 			} else {
 				if (!big.getName().equals("不限")) {
@@ -383,9 +383,15 @@ public class CooperCustomerMoreActivity extends BaseActivity implements
 						.getSerializableExtra("MultipleChoiceActivity.big");
 				range_small = (SearchItem) data
 						.getSerializableExtra("MultipleChoiceActivity.small");
-				String str = range_big.getName() + "-"
-						+ range_small.getName();
-				search_range_str.setText(str);
+				if (range_big != null && range_small != null) {
+					String str = range_big.getName() + "-"
+							+ range_small.getName();
+					search_range_str.setText(str);
+				} else if (range_big != null) {
+					search_range_str.setText(range_big.getName());
+				} else if (range_small != null) {
+					search_range_str.setText(range_small.getName());
+				}
 			}
 			break;
 
