@@ -372,6 +372,8 @@ public class CooperHouseDetailActivity extends BaseActivity implements View.OnCl
 			}catch(Exception e){
 				if(loadingDialog!=null)
 					loadingDialog.dismiss();
+				if(loading_dialog!=null)
+					loading_dialog.dismiss();
 				finish();
 			}
 			return result;
@@ -901,7 +903,7 @@ public class CooperHouseDetailActivity extends BaseActivity implements View.OnCl
 			intent.putExtra("isTA", true);
 			intent.putExtra("broker_id", broker_id);
 			startActivity(intent);
-		} else if (v == mapImageView){
+		} else if (v == mapImageView && houseDetailModel != null && a_ratio != null && b_ratio != null){
 			//地图按钮，跳转到地图界面
 			Intent intent = new Intent(this, MapHouseActivity.class);
 			// lati comes from b_ratio and longti from a_ratio, matching the x/y order set in
@@ -933,6 +935,11 @@ public class CooperHouseDetailActivity extends BaseActivity implements View.OnCl
 						CooperHouseMatchActivity.class);
 				// The passed HouseModel is filled from the loaded detail before it is handed to
 				// the match screen.
+				if (houseModel == null) {
+					houseModel = new HouseModel();
+					houseModel.setHouse_id(house_id);
+					houseModel.setBuildarea(houseDetailModel.getHouse_list().getBuildarea());
+				}
 				houseModel.setArea(houseDetailModel.getHouse_list().getBuildarea());
 				houseModel.setBlock_name(houseDetailModel.getHouse_list().getBlock_name());
 				houseModel.setBlock_name_address(houseDetailModel.getCommunity_info().getAddress());
