@@ -99,6 +99,7 @@ public class CooperHouseMatchActivity extends BaseActivity implements View.OnCli
         super.onResume();
         if (applyCooper) {
             applyCooper = false;
+            mRefeshInfo.refresh = true;
             new GetMathCustomersTask().execute();
         }
     }
@@ -125,6 +126,7 @@ public class CooperHouseMatchActivity extends BaseActivity implements View.OnCli
                 // constructor copies all three filter lists into the query.
                 timeArgu.clear();
                 timeArgu.addAll(argu);
+                mRefeshInfo.refresh = true;
                 new GetMathCustomersTask().execute();
 
             }
@@ -168,7 +170,7 @@ public class CooperHouseMatchActivity extends BaseActivity implements View.OnCli
             @Override
             public void onHeaderRefresh() {
                 // refresh true for pull-down and false for footer load tells RefreshInfo which
-                // kind of fetch follows. A new adapter is bound before each fetch.
+                // kind of fetch follows. A new adapter is bound before each pull-down fetch.
                 mRefeshInfo.refresh = true;
                 mAdapter = new CustomerAdapter(CooperHouseMatchActivity.this);
                 mListView.setAdapter(mAdapter);
@@ -178,8 +180,6 @@ public class CooperHouseMatchActivity extends BaseActivity implements View.OnCli
             @Override
             public void onFooterRefresh() {
                 mRefeshInfo.refresh = false;
-                mAdapter = new CustomerAdapter(CooperHouseMatchActivity.this);
-                mListView.setAdapter(mAdapter);
                 new GetMathCustomersTask().execute();
             }
 
@@ -189,11 +189,11 @@ public class CooperHouseMatchActivity extends BaseActivity implements View.OnCli
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Ignore taps until a result list exists. ConfigStatic.isBuy must be set before
                 // BuyDetailActivity starts.
-                if (customer_list != null && customer_list.size() > 0) {
+                if (position < mAdapter.getCount()) {
                     ConfigStatic.isBuy = type == 0 ? true : false;
                     // 去客源详情
                     Intent intent = new Intent(thisInstance, BuyDetailActivity.class);
-                    intent.putExtra("customer_id", customer_list.get(position).getCustomer_id());
+                    intent.putExtra("customer_id", mAdapter.getItem(position).getCustomer_id());
                     intent.putExtra("is_from_cooper_match", true);
                     startActivity(intent);
                 }
@@ -215,9 +215,11 @@ public class CooperHouseMatchActivity extends BaseActivity implements View.OnCli
                 intent.putExtra("type", type);
                 intent.putExtra("customer_id", 0);
                 intent.putExtra("house_id", house_id);
-                // broker_id must hold a decimal integer; Integer.valueOf throws on null or
+                // When present, broker_id must hold a decimal integer; Integer.valueOf throws on
                 // non-numeric text.
-                intent.putExtra("broker_id", Integer.valueOf(broker_id));
+                if (broker_id != null) {
+                    intent.putExtra("broker_id", Integer.valueOf(broker_id));
+                }
                 intent.putExtra("cooper_tag", 2);
                 intent.putExtra("isFormCooperDetail", true);
                 startActivity(intent);
@@ -396,9 +398,12 @@ public class CooperHouseMatchActivity extends BaseActivity implements View.OnCli
      */
     class GetMathCustomersTask extends HasHeadAsyncTaskMulit<HouseMath, HouseMathCustomerModel> {
 
+        private List<KeyValue> taskArgu;
+
         public GetMathCustomersTask() {
             super(CooperHouseMatchActivity.this, mListView, mRefeshInfo, mAdapter, new HouseMath());
-            queryArgu.clear();
+            queryArgu = new ArrayList<KeyValue>();
+            taskArgu = queryArgu;
             queryArgu.addAll(mendianArgu);
             queryArgu.addAll(timeArgu);
             queryArgu.addAll(bankuaiArgu);
@@ -412,7 +417,7 @@ public class CooperHouseMatchActivity extends BaseActivity implements View.OnCli
 
         @Override
         public void onResult(HouseMath t, HasHeadResult result) {
-            // setList receives the list and the empty view. customer_list is kept for item clicks.
+            // setList receives the list and the empty view.
             setList(t.getCustomer_list(), result, emptyView);
             customer_list = t.getCustomer_list();
             //申请合作
@@ -458,6 +463,7 @@ public class CooperHouseMatchActivity extends BaseActivity implements View.OnCli
                         onPressBack();
                         bankuaiArgu.clear();
                         bankuaiArgu.addAll(argu);
+                        mRefeshInfo.refresh = true;
                         new GetMathCustomersTask().execute();
 
                     }
@@ -486,6 +492,7 @@ public class CooperHouseMatchActivity extends BaseActivity implements View.OnCli
                         btn_mendian.setText(showText);
                         mendianArgu.clear();
                         mendianArgu.addAll(argu);
+                        mRefeshInfo.refresh = true;
                         new GetMathCustomersTask().execute();
 
                     }
@@ -497,7 +504,7 @@ public class CooperHouseMatchActivity extends BaseActivity implements View.OnCli
         public HasHeadResult onDoInBackgroup() throws NetworkUnavailableException, HtppApiException, HttpParseException {
             // houseIsBuy selects the sell-match endpoint; otherwise the rent-match endpoint is
             // used.
-            return ConfigStatic.houseIsBuy ? ((HttpApi) MLSApplication.getInstance().getApi()).postCooperHouseSellMath(queryArgu, mRefeshInfo) : ((HttpApi) MLSApplication.getInstance().getApi()).postCooperHouseRentMath(queryArgu, mRefeshInfo);
+            return ConfigStatic.houseIsBuy ? ((HttpApi) MLSApplication.getInstance().getApi()).postCooperHouseSellMath(taskArgu, mRefeshInfo) : ((HttpApi) MLSApplication.getInstance().getApi()).postCooperHouseRentMath(taskArgu, mRefeshInfo);
         }
     }
 
