@@ -447,13 +447,15 @@ public class CooperHouseMoreActivity extends BaseActivity implements View.OnClic
 			if(resultCode==RESULT_OK){
 				big = (SearchItem) data.getSerializableExtra("MultipleChoiceActivity.big");
 				small = (SearchItem) data.getSerializableExtra("MultipleChoiceActivity.small");
-				// A region label is shown only when both levels come back. Otherwise the label
-				// reads "不限", and big/small keep whatever was returned, possibly null, so commit
-				// may then send no region.
+				// A full region label is shown when both levels come back, and the district name
+				// alone when only big does. Otherwise the label reads "不限", and big/small keep
+				// whatever was returned, possibly null, so commit may then send no region.
 				if(big!=null&&small!=null){
 					String str = big.getName()+"-"+small.getName();
 					search_region_str.setText(str);
 					
+				}else if(big!=null&&!TextUtils.isEmpty(big.getName())){
+					search_region_str.setText(big.getName());
 				}else{
 					search_region_str.setText("不限");
 				}
