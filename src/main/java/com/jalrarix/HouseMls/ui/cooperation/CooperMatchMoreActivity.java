@@ -324,7 +324,9 @@ public class CooperMatchMoreActivity extends BaseActivity implements
 			break;
 		// 区域
 		case R.id.search_region:
-
+			if (param == null) {
+				break;
+			}
 			i = new Intent(this, MultipleChoiceActivity.class);
 			MultiChoiceModel model = new MultiChoiceModel();
 
