@@ -180,8 +180,16 @@ public class CooperRegionFilterView extends LinearLayout {
 							}
 						}
 						childrenItem.clear();
-						List<KeyValue> tChildren = new ArrayList<KeyValue>(children.get(pos));
+						List<KeyValue> tChildren = new ArrayList<KeyValue>();
+						if (children.get(pos) != null) {
+							tChildren.addAll(children.get(pos));
+						}
+						KeyValue tArea = new KeyValue();
+						tArea.setKey(0);
+						tArea.setName("不限");
+						tChildren.add(0, tArea);
 						childrenItem.addAll(tChildren);
+						plateListViewAdapter.notifyDataSetChanged();
 						for (KeyValue childr : childrenItem) {
 							if (childr.getName().equals(showString)) {
 								small = childr.getKey();
@@ -190,13 +198,13 @@ public class CooperRegionFilterView extends LinearLayout {
 						argus.clear();
 						KeyValue keyValue = new KeyValue();
 						keyValue.setKey(big);
-						keyValue.setName("district");
+						keyValue.setName(isHouse ? "district" : "dist_id");
 						keyValue.setShowText(bigArea);
 						argus.add(keyValue);
 
 						keyValue = new KeyValue();
 						keyValue.setKey(small);
-						keyValue.setName("street");
+						keyValue.setName(isHouse ? "street" : "street_id");
 						keyValue.setShowText(showString);
 						argus.add(keyValue);
 
@@ -233,6 +241,7 @@ public class CooperRegionFilterView extends LinearLayout {
 					childrenItem.clear();
 					// "不限" reports an empty argus, meaning no region filter.
 					if (bigArea.equals("不限")) {
+						plateListViewAdapter.notifyDataSetChanged();
 						if (mOnSelectListener != null) {
 							argus.clear();
 							mOnSelectListener.getValue("不限",argus);
