@@ -180,9 +180,9 @@ public class CustomerCooperListActivity extends BaseActivity implements
 			}
 			coopercenAdapter.initCheckBoxMap(customerModels);
 			setList(t.getCustomer_list(), result, emptyview);
-			// Hide the load-more footer once the accumulated list holds fewer than 20 rows. For
-			// example, a first page of 12 hides it, while two pages totalling 40 keep it shown.
-			if(customerModels.size()<20){
+			// Hide the load-more footer once the page just loaded holds fewer than 20 rows. For
+			// example, a page of 12 hides it, while a full page of 20 keeps it shown.
+			if(t.getCustomer_list().size()<20){
 				refreshListFrag.lv_listview.setFooterViewVisible(View.GONE);
 			}
 		}
@@ -253,8 +253,8 @@ public class CustomerCooperListActivity extends BaseActivity implements
 			}
 			coopercenAdapter.initCheckBoxMap(customerModels);
 			setList(t.getCustomer_list(), result, emptyview);
-			// Same threshold as the buy list: under 20 accumulated rows hides the footer.
-			if(customerModels.size()<20){
+			// Same threshold as the buy list: under 20 rows in the loaded page hides the footer.
+			if(t.getCustomer_list().size()<20){
 				refreshListFrag.lv_listview.setFooterViewVisible(View.GONE);
 			}
 		}
@@ -356,6 +356,7 @@ public class CustomerCooperListActivity extends BaseActivity implements
 			}
 			// Any type other than 2 reloads the rent list here, although sendRequest sends nothing
 			// for types other than 2 and 3.
+			mRefreshInfo.refresh = true;
 			if (type == 2) {
 				new GetCustomerBuyList().execute();
 			} else {
