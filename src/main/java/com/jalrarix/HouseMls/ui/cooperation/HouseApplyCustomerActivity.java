@@ -171,8 +171,8 @@ public class HouseApplyCustomerActivity extends BaseActivity implements View.OnC
 				String property_type = cm.getProperty_type();
 				// Street and community name come from the customer passed in the intent, not from
 				// the server's customer_info.
-				String street = customerModel.getDist_street();
-				String cmt_name = customerModel.getCmt_name();
+				String street = customerModel != null ? customerModel.getDist_street() : null;
+				String cmt_name = customerModel != null ? customerModel.getCmt_name() : null;
 
 				// Empty parts are skipped with their slash. For example, type "A", no street and
 				// community "C" give "A/C".
@@ -254,7 +254,7 @@ public class HouseApplyCustomerActivity extends BaseActivity implements View.OnC
 		case R.id.ok_button:
 			// Null means no house is checked, so the user must pick one before going on.
 			HouseModel houseModel = houseListAdapter.getCheckedHouseModel();
-			if (houseModel != null) {
+			if (houseModel != null && customerModel != null) {
 				Intent intent = new Intent(this, MyCooperDetailActivity.class);
 				intent.putExtra("type", type);
 				// The customer and broker ids must be numeric strings here. Integer.valueOf throws
