@@ -335,16 +335,19 @@ public class HouseCooperListActivity extends BaseActivity implements View.OnClic
             // with a null list leaves the existing rows unchanged.
             if (mRefreshInfo.page == 1) {
                 houseModels = model.getSell_list();
+                if (houseModels == null) {
+                    houseModels = new ArrayList<HouseModel>();
+                }
             } else if (model.getSell_list() != null) {
                 houseModels.addAll(model.getSell_list());
             }
             houseListAdapter.initCheckBoxMap(houseModels);
             houseListAdapter.setType(type);
             setList(model.getSell_list(), hasHeadResult, emptyParent);
-            // The threshold matches the page size of 20 set in initData. The count is the total
-            // accumulated, not this page's size: a first page of 12 rows hides the footer, but two
-            // full pages (40) keep it.
-            if (houseModels.size() < 20) {
+            // The threshold matches the page size of 20 set in initData. The count is the page just
+            // loaded, not the total accumulated: a page of 12 rows (or none) hides the footer,
+            // while a full page of 20 keeps it.
+            if (model.getSell_list() == null || model.getSell_list().size() < 20) {
                 houseListFrag.lv_listview.setFooterViewVisible(View.GONE);
             }
 
@@ -416,12 +419,15 @@ public class HouseCooperListActivity extends BaseActivity implements View.OnClic
             }
             if (mRefreshInfo.page == 1) {
                 houseModels = model.getSell_list();
+                if (houseModels == null) {
+                    houseModels = new ArrayList<HouseModel>();
+                }
             } else if (model.getSell_list() != null) {
                 houseModels.addAll(model.getSell_list());
             }
             houseListAdapter.initCheckBoxMap(houseModels);
             setList(model.getSell_list(), hasHeadResult, emptyParent);
-            if (houseModels.size() < 20) {
+            if (model.getSell_list() == null || model.getSell_list().size() < 20) {
                 houseListFrag.lv_listview.setFooterViewVisible(View.GONE);
             }
         }
@@ -458,6 +464,8 @@ public class HouseCooperListActivity extends BaseActivity implements View.OnClic
             if (!TextUtils.isEmpty(msg)) {
                 showToast(msg);
             }
+            mRefreshInfo.refresh = true;
+            mRefreshInfo.page = 1;
             if (type == 0) {
                 new GetHouseList().execute();
             } else {
