@@ -171,6 +171,7 @@ public class ReportActivity extends BaseEditPictureActivity implements
                             dismissLoadingDialog();
                         } catch (Exception e) {
                             dismissLoadingDialog();
+                            showToast(getResources().getString(R.string.net_error));
                             e.printStackTrace();
                         }
                     }
