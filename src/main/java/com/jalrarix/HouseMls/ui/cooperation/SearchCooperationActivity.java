@@ -294,7 +294,7 @@ public class SearchCooperationActivity extends BaseActivity implements
 
         @Override
         public int getCount() {
-            return list.size();
+            return list == null ? 0 : list.size();
         }
 
         public void clear() {
