@@ -92,6 +92,7 @@ public class SoapService extends HttpApi {
                 }
                 
             case NULL:
+            	in.nextNull();
             	integer = 0;
             	break;
             default:
