@@ -194,10 +194,11 @@ public class AddCustomerActivity extends BaseActivity implements View.OnClickLis
 
             name_edittext.setText("" + username);
 
+            Cursor telphone_cursor = null;
             try {
                 phoneList = new ArrayList<String>();
                 // Numbers are looked up by contact id, and empty numbers are dropped.
-                Cursor telphone_cursor = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{contactId}, null);
+                telphone_cursor = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{contactId}, null);
                 while (telphone_cursor.moveToNext()) {
                     String telphone_number = telphone_cursor
                             .getString(telphone_cursor
@@ -219,6 +220,10 @@ public class AddCustomerActivity extends BaseActivity implements View.OnClickLis
                 }
             } catch (Exception e) {
 
+            } finally {
+                if (telphone_cursor != null) {
+                    telphone_cursor.close();
+                }
             }
         }
     }
