@@ -2,6 +2,7 @@ package com.jalrarix.HouseMls.ui.customer;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -47,6 +48,7 @@ public class MyCustomerActivity extends BaseActivity implements
 	private List<ReportCustomerModel> allList = new ArrayList<ReportCustomerModel>();
 	private RefreshInfo mRefeshInfo;
 	private String estate_tel;
+	private MyCustomerListAsyncTask headerTask;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -134,10 +136,16 @@ public class MyCustomerActivity extends BaseActivity implements
 		// The task reads this shared flag: header refresh sets it true (reload), footer refresh
 		// sets it false (next page).
 		mRefeshInfo.refresh = true;
-		new MyCustomerListAsyncTask().execute();
+		headerTask = new MyCustomerListAsyncTask();
+		headerTask.execute();
 	}
 
 	private void footerRefresh() {
+		// A running reload owns the shared paging state; the next page waits until it is done.
+		if (headerTask != null
+				&& headerTask.getStatus() != AsyncTask.Status.FINISHED) {
+			return;
+		}
 		mRefeshInfo.refresh = false;
 		new MyCustomerListAsyncTask().execute();
 	}
