@@ -146,6 +146,7 @@ public class CustomerNeedListActivity extends BaseActivity implements
 
 	CustomerAdapter mAdapter;
 	private int titleSelected = 0;
+	private CharSequence regionDefaultText;
 	private boolean isRent;// false买，true租
 	private TextView item1;
 	private TextView item2;
@@ -204,6 +205,7 @@ public class CustomerNeedListActivity extends BaseActivity implements
 
 		region = (TextView) findViewById(R.id.region);
 		region.setOnClickListener(this);
+		regionDefaultText = region.getText();
 		leixing = (TextView) findViewById(R.id.leixing);
 		leixing.setOnClickListener(this);
 		price = (TextView) findViewById(R.id.price);
@@ -358,12 +360,14 @@ public class CustomerNeedListActivity extends BaseActivity implements
 			@Override
 			public void onHeaderRefresh() {
 				mRefeshInfo.refresh = true;
+				queryArgu.clear();
 				new GetHouseList().execute();
 			}
 
 			@Override
 			public void onFooterRefresh() {
 				mRefeshInfo.refresh = false;
+				queryArgu.clear();
 				new GetHouseList().execute();
 			}
 		});
@@ -464,6 +468,7 @@ public class CustomerNeedListActivity extends BaseActivity implements
 			} else {
 				if (pop != null && pop.isShowing()) {
 					pop.dismiss();
+					state0 = 0; state1 = 0; state2 = 0; state3 = 0;
 					if (pop_bg_gray != null) {
 						pop_bg_gray.setVisibility(View.GONE);
 					}
@@ -603,7 +608,7 @@ public class CustomerNeedListActivity extends BaseActivity implements
 				MoreChoiceArgus mca = (MoreChoiceArgus) data
 						.getSerializableExtra(MORE_SEARCH);
 				leixing.setText("户型");
-				huxing.setText("户型");
+				huxing.setText("面积");
 				mListView.getRefreshableView().setSelection(0); // 跳到第一条
 				mRefeshInfo.refresh = true;
 				if (ConfigStatic.houseIsBuy) {
@@ -696,15 +701,10 @@ public class CustomerNeedListActivity extends BaseActivity implements
 		reSet4Buttons();
 		leixing.setText("户型");
 		huxing.setText("面积");
+		region.setText(regionDefaultText);
+		ConfigStatic.houseIsBuy = !isRent;
 		mListView.getRefreshableView().setSelection(0); // 跳到第一条
 		mRefeshInfo.refresh = true;
-		
-		KeyValue kv = new KeyValue();
-		int broker_id = Integer.parseInt(MLSApplication
-				.getInstance().getUser_2().getBroker_id());
-		kv.setKey(broker_id);
-		kv.setName("broker_id");
-		queryArgu.add(kv);
 		
 		if(isRent){
 			price.setText("租金");
@@ -835,6 +835,8 @@ public class CustomerNeedListActivity extends BaseActivity implements
 			if (pop_bg_gray != null) {
 				pop_bg_gray.setVisibility(View.GONE); // 释放遮罩层
 			}
+			state0 = 0; state1 = 0; state2 = 0; state3 = 0;
+			reSet4Buttons();
 			return true;
 		}
 		return false;
@@ -975,6 +977,7 @@ public class CustomerNeedListActivity extends BaseActivity implements
 							new ConfirmDialogListener() {
 								@Override
 								public void onPositive(DialogInterface dialog) {
+									queryArgu.clear();
 									mRefeshInfo.refresh = true;
 									new GetHouseList().execute();
 								}
@@ -986,6 +989,7 @@ public class CustomerNeedListActivity extends BaseActivity implements
 							});
 				} else {
 					// refresh
+					queryArgu.clear();
 					mRefeshInfo.refresh = true;
 					new GetHouseList().execute();
 				}
