@@ -168,7 +168,7 @@ public class CustomerSearchMoreActivity extends BaseActivity implements View.OnC
 			else sellOrRent.setText("预期租金");
 		} else if ("3".equals(lists_area)) {
 			this.search_range.setVisibility(View.GONE);
-		}else{
+		}else if (houseList != null) {
 			// load the broker list of every agency for the range selector
 			for(AgencyModel am : houseList.getAgency_list()){
 				System.out.println("请求本店列表 "+am.getAgency_name());
