@@ -199,12 +199,14 @@ public class CustomerOrderListActivity extends BaseActivity implements
 						// refresh is true for a pull-down reload and false for a footer load.
 						// mRefeshInfo is handed to postAppointList with queryArgu.
 						mRefeshInfo.refresh = true;
+						queryArgu.clear();
 						new GetHouseList().execute();
 					}
 
 					@Override
 					public void onFooterRefresh() {
 						mRefeshInfo.refresh = false;
+						queryArgu.clear();
 						new GetHouseList().execute();
 					}
 				});
@@ -297,7 +299,6 @@ public class CustomerOrderListActivity extends BaseActivity implements
 				int intval = Integer.parseInt(user_id);
 				kv.setKey(intval);
 				kv.setName("broker_id");
-				queryArgu.add(kv);
 
 				areaView.setItems(MLSApplication.getInstance().houseConfig
 						.getSell_area());
@@ -534,6 +535,7 @@ public class CustomerOrderListActivity extends BaseActivity implements
 					queryArgu.clear();
 					queryArgu.addAll(mca.getArgs());
 					areaArgu.clear();
+					priceArgu.clear();
 					regionArgu.clear();
 					appointArgu.clear();
 					rentTypeArgu.clear();
@@ -554,11 +556,9 @@ public class CustomerOrderListActivity extends BaseActivity implements
 							price.setText(showText);
 							continue;
 						} else if (kv.getName().equals("district")) {
-							queryArgu.add(kv);
 							regionArgu.add(kv);// 区域
 							continue;
 						} else if (kv.getName().equals("street")) {
-							queryArgu.add(kv);
 							regionArgu.add(kv);// 商圈
 							String showText = kv.getShowText();
 							if (showText != null && showText.length() >= 3) {
@@ -759,6 +759,10 @@ public class CustomerOrderListActivity extends BaseActivity implements
 		// Returns true only when it actually closed a showing popup.
 		if (null != pop && pop.isShowing()) {
 			pop.dismiss();
+			state1 = 0;
+			state2 = 0;
+			state3 = 0;
+			reSet4Buttons();
 			if (null != pop_bg_gray) {
 				pop_bg_gray.setVisibility(View.GONE);
 			}
@@ -839,9 +843,12 @@ public class CustomerOrderListActivity extends BaseActivity implements
 	 */
 	class GetHouseMoreList extends
 			HasHeadAsyncTaskMulit<AppointListModel, AppointModel> {
+		private final List<KeyValue> requestArgu;
+
 		public GetHouseMoreList() {
 			super(CustomerOrderListActivity.this, mListView, mRefeshInfo,
 					mAdapter, new AppointListModel());
+			requestArgu = new ArrayList<KeyValue>(queryArgu);
 		}
 
 		@Override
@@ -868,7 +875,7 @@ public class CustomerOrderListActivity extends BaseActivity implements
 				throws NetworkUnavailableException, HtppApiException,
 				HttpParseException {
 			return ((HttpApi) MLSApplication.getInstance().getApi()).postAppointList(
-					queryArgu, mRefeshInfo, ConfigStatic.houseIsBuy);
+					requestArgu, mRefeshInfo, ConfigStatic.houseIsBuy);
 
 		}
 
@@ -876,6 +883,8 @@ public class CustomerOrderListActivity extends BaseActivity implements
 
 	protected class GetHouseList extends
 			HasHeadAsyncTaskMulit<AppointListModel, AppointModel> {
+		private final List<KeyValue> requestArgu;
+
 		/**
 		 * Each construction appends the area, price, region, more and rent-type filters plus
 		 * broker_id to queryArgu without clearing it. Callers wanting a fresh query clear
@@ -897,6 +906,7 @@ public class CustomerOrderListActivity extends BaseActivity implements
 			kv.setKey(intval);
 			kv.setName("broker_id");
 			queryArgu.add(kv);
+			requestArgu = new ArrayList<KeyValue>(queryArgu);
 		}
 
 		@Override
@@ -946,7 +956,7 @@ public class CustomerOrderListActivity extends BaseActivity implements
 				throws NetworkUnavailableException, HtppApiException,
 				HttpParseException {
 			return ((HttpApi) MLSApplication.getInstance().getApi()).postAppointList(
-					queryArgu, mRefeshInfo, ConfigStatic.houseIsBuy);
+					requestArgu, mRefeshInfo, ConfigStatic.houseIsBuy);
 		}
 	}
 
