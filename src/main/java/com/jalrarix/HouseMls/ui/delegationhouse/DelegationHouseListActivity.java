@@ -280,12 +280,6 @@ public class DelegationHouseListActivity extends BaseActivity implements View.On
 	            price.setText("售价");
 	            ((ListView) mListView.getRefreshableView()).setSelection(0);
 	            mRefeshInfo.refresh = true;
-	            KeyValue kv = new KeyValue();
-	            // parseInt throws NumberFormatException if the broker id is not a plain integer.
-	            int broker_id = Integer.parseInt(MLSApplication.getInstance().getUser_2().getBroker_id());
-	            kv.setKey(broker_id);
-	            kv.setName("broker_id");
-	            queryArgu.add(kv);
 	            //重新加载config
 	            priceView.setItems(MLSApplication.getInstance().houseConfig.getSell_price());
 	            areaView.setItems(MLSApplication.getInstance().houseConfig.getSell_area());
@@ -506,6 +500,7 @@ public class DelegationHouseListActivity extends BaseActivity implements View.On
                         queryArgu.clear();
                         queryArgu.addAll(mca.getArgs());
                         areaArgu.clear();
+                        priceArgu.clear();
                         regionArgu.clear();
                         rentTypeArgu.clear();
                         moreArgu.clear();
@@ -525,12 +520,10 @@ public class DelegationHouseListActivity extends BaseActivity implements View.On
                                 }
                                 price.setText(showText);
                             } else if (kv.getName().equals("district")) {
-                                queryArgu.add(kv);
                                 regionArgu.add(kv);
 
 
                             } else if (kv.getName().equals("street")) {
-                                queryArgu.add(kv);
                                 regionArgu.add(kv);
                                 String showText = kv.getShowText();
                                 if (showText != null && showText.length() >= 3) {
@@ -738,6 +731,10 @@ public class DelegationHouseListActivity extends BaseActivity implements View.On
         if (pop != null) {
             if (pop != null && pop.isShowing()) {
                 pop.dismiss();
+                state1 = 0;
+                state2 = 0;
+                state3 = 0;
+                reSet4Buttons();
                 if (pop_bg_gray != null)
                     pop_bg_gray.setVisibility(View.GONE);
                 result = true;
@@ -876,10 +873,14 @@ public class DelegationHouseListActivity extends BaseActivity implements View.On
             extends
             HasHeadAsyncTaskMulit<EntSellModel, DelegationHouseModel> {
 
+        private final List<KeyValue> requestArgu;
+
         public GetHouseMoreList() {
             super(DelegationHouseListActivity.this, mListView,
                     mRefeshInfo, mAdapter, new EntSellModel()
             );
+            requestArgu = new ArrayList<KeyValue>(queryArgu);
+            queryArgu.clear();
         }
 
         @Override
@@ -908,7 +909,7 @@ public class DelegationHouseListActivity extends BaseActivity implements View.On
                 throws NetworkUnavailableException, HtppApiException,
                 HttpParseException {
             return ((HttpApi) MLSApplication.getInstance()
-                    .getApi()).postDelegationHouseSellList(queryArgu,
+                    .getApi()).postDelegationHouseSellList(requestArgu,
                     mRefeshInfo,isMe);
         }
 
@@ -922,11 +923,13 @@ public class DelegationHouseListActivity extends BaseActivity implements View.On
             extends
             HasHeadAsyncTaskMulit<EntSellModel, DelegationHouseModel> {
 
+        private final List<KeyValue> requestArgu;
+
         public GetHouseList() {
             super(DelegationHouseListActivity.this, mListView,
                     mRefeshInfo, mAdapter, new EntSellModel());
-            // Each construction appends every filter list and a broker_id entry to queryArgu. The
-            // filter listeners clear queryArgu first, so each of their conditions is sent once.
+            // Each construction appends every filter list and a broker_id entry to queryArgu, then
+            // copies it for this request and clears it, so each condition is sent once.
             queryArgu.addAll(areaArgu);
             queryArgu.addAll(priceArgu);
             queryArgu.addAll(regionArgu);
@@ -937,6 +940,8 @@ public class DelegationHouseListActivity extends BaseActivity implements View.On
             kv.setKey(broker_id);
             kv.setName("broker_id");
             queryArgu.add(kv);
+            requestArgu = new ArrayList<KeyValue>(queryArgu);
+            queryArgu.clear();
         }
 
         @Override
@@ -996,7 +1001,7 @@ public class DelegationHouseListActivity extends BaseActivity implements View.On
                 throws NetworkUnavailableException, HtppApiException,
                 HttpParseException {
             return ((HttpApi) MLSApplication.getInstance()
-                    .getApi()).postDelegationHouseSellList(queryArgu,
+                    .getApi()).postDelegationHouseSellList(requestArgu,
                     mRefeshInfo,isMe);
         }
 
