@@ -114,7 +114,7 @@ public class HouseSearchMoreActivity extends BaseActivity implements
 	@Override
 	protected void initView() {
 		sellOrRent = (TextView) findViewById(R.id.search_more_sellorrent);
-		sellOrRent.setText("售价");
+		sellOrRent.setText(ConfigStatic.houseIsBuy ? "售价" : "租金");
 		commit = (TextView) findViewById(R.id.commit);
 		commit.setOnClickListener(this);
 
