@@ -102,6 +102,9 @@ public class FinanceCustomerDetailActivity extends BaseActivity implements
 		case R.id.telphone_view:
 			// telphone is only set by updateViews, so the dial uses the number from the last
 			// loaded detail.
+			if (telphone == null) {
+				break;
+			}
 			Uri uri = Uri.parse("tel:" + telphone);
 			Intent it = new Intent(Intent.ACTION_DIAL, uri);
 			startActivity(it);
