@@ -82,6 +82,7 @@ public class FinanceWebViewFragment extends Fragment {
         innner_url = ((HomeActivity) getActivity()).finance_inner_url;
         if (mUploadMsg != null && TextUtils.isEmpty(mImagePath)) {
             mUploadMsg.onReceiveValue(null);
+            mUploadMsg = null;
         }
     }
 
@@ -160,7 +161,12 @@ public class FinanceWebViewFragment extends Fragment {
                 title_textview.setText(title);
             } else if (msg.what == 2) {
                 String m = (String) msg.obj;
-                logout(m);
+                String current = webView.getUrl();
+                String host = current == null ? null : Uri.parse(current).getHost();
+                if (host != null && (host.equals(Uri.parse(home_url).getHost())
+                        || (!TextUtils.isEmpty(innner_url) && host.equals(Uri.parse(innner_url).getHost())))) {
+                    logout(m);
+                }
             }
         }
     };
@@ -171,6 +177,8 @@ public class FinanceWebViewFragment extends Fragment {
         if (!TextUtils.isEmpty(innner_url)) {
             rootView = null;
             ((HomeActivity) getActivity()).finance_inner_url = "";
+        } else if (getActivity() == null || getActivity().isDestroyed()) {
+            rootView = null;
         }
     }
 
@@ -204,7 +212,10 @@ public class FinanceWebViewFragment extends Fragment {
     public void getPic(String imagePath) {
         mImagePath = imagePath;
         Uri uri = Uri.fromFile(new File(mImagePath));
-        mUploadMsg.onReceiveValue(uri);
+        if (mUploadMsg != null) {
+            mUploadMsg.onReceiveValue(uri);
+            mUploadMsg = null;
+        }
 
     }
 
