@@ -272,7 +272,10 @@ public class MineFragment extends Fragment implements IPersonCoopCountView,IPers
 		ImageLoaderUtil.getInstance().displayImage(getActivity(), photo, img_ava);
 		// The new photo is also stored on the cached user, so the next onResume shows it right
 		// away.
-		MLSApplication.getInstance().getUser_2().setUserImg(photo);
+		final User user = MLSApplication.getInstance().getUser_2();
+		if (user != null) {
+			user.setUserImg(photo);
+		}
 	}
 	@Override
 	public void setAgency_name(String agency_name) {
@@ -362,6 +365,8 @@ public class MineFragment extends Fragment implements IPersonCoopCountView,IPers
 		// more than five stars spill over into the second rating bar
 		if (d_rating <= 5.0) {
 			lev_rating.setNumStars((int) d_rating);
+			lev_rating.setVisibility(View.VISIBLE);
+			lev_rating1.setVisibility(View.GONE);
 		} else {
 			lev_rating.setVisibility(View.GONE);
 			lev_rating1.setNumStars((int) (d_rating - 5.0));
@@ -385,6 +390,8 @@ public class MineFragment extends Fragment implements IPersonCoopCountView,IPers
 			txt_goodev.setText("--");
 			txt_goodev.setTextColor(Color.BLACK);
 			txt_goodev_status.setVisibility(View.GONE);
+		} else {
+			txt_goodev.setText(value);
 		}
 	}
 	
@@ -404,6 +411,9 @@ public class MineFragment extends Fragment implements IPersonCoopCountView,IPers
 			txt_coopsec.setText("--");
 			txt_coopsec.setTextColor(Color.BLACK);
 			txt_coopsec_status.setVisibility(View.GONE);
+		} else {
+			txt_coopsec.setText(value);
+			txt_coopsec_status.setVisibility(View.VISIBLE);
 		}
 		
 	}
@@ -496,13 +506,17 @@ public class MineFragment extends Fragment implements IPersonCoopCountView,IPers
 			switch (buttonView.getId()) {
 			case R.id.recive_rad:
 				sendCooperInfo(COOPTYPE_ACCPET);
-				// The cached figures for this direction are shown at once, while sendCooperInfo
-				// fetches fresh ones in the background and shows them when they arrive.
-				pCoopCountPersenter.showReciModel();
+				// The cached figures for this direction are shown at once when the presenter exists,
+				// while sendCooperInfo fetches fresh ones in the background and shows them when they arrive.
+				if (pCoopCountPersenter != null) {
+					pCoopCountPersenter.showReciModel();
+				}
 				break;
 			case R.id.send_rad:
 				sendCooperInfo(COOPTYPE_SEND);
-				pCoopCountPersenter.showSendModel();
+				if (pCoopCountPersenter != null) {
+					pCoopCountPersenter.showSendModel();
+				}
 				break;
 			default:
 				break;
