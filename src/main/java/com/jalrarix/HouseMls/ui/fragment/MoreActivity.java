@@ -67,6 +67,18 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener, 
     
     private MLSApplication app;
 
+    private boolean destroyed;
+
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        handler.removeCallbacksAndMessages(null);
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     @Override
     protected void preparedCreate(Bundle savedInstanceState) {
         setContentView(R.layout.more_frag_layout);
@@ -181,7 +193,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener, 
         new Thread(){
             @Override
             public void run() {
-                ImageLoaderUtil.getInstance().clearDiskCache(MoreActivity.this);
+                ImageLoaderUtil.getInstance().clearDiskCache(getApplicationContext());
                 Message msg = Message.obtain();
                 msg.what = MSG_CLEAR_CACHE_OK;
                 handler.sendMessage(msg);
@@ -197,6 +209,9 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener, 
         public void handleMessage(Message msg) {
             switch (msg.what){
                 case MSG_CLEAR_CACHE_OK:
+                    if (destroyed) {
+                        break;
+                    }
                     dialog.dismiss();
                     ActivityUtil.showToast(MoreActivity.this, "清除成功");
                     calculateCacheSize();
