@@ -264,6 +264,8 @@ public class GoodHouseDetailActivity extends BaseActivity implements
 		case R.id.import_:
 			// Both import paths must send the same extras: not an update, an import, and this
 			// house id.
+			if (company_add_house == null)
+				break;
 			if (company_add_house.equals("0")) {
 				Intent intent = new Intent();
 				if (!isSell) {
