@@ -126,6 +126,7 @@ public class SubscribeListActivity extends BaseActivity {
         // Skips the load until initView has set mListView. Loading here shows entries added on
         // SubscribeActivity after coming back.
         if (mListView != null) {
+            mRefreshInfo.refresh = true;
             new GetLists().execute();
         }
     }
@@ -230,6 +231,8 @@ public class SubscribeListActivity extends BaseActivity {
                 // For example, house_num "5" gives "有5条新房源".
                 String houseNumText = "有" + bean.getHouse_num() + "条新房源";
                 holder.number.setText(houseNumText);
+            } else {
+                holder.number.setVisibility(View.GONE);
             }
 
             return convertView;
@@ -253,8 +256,8 @@ public class SubscribeListActivity extends BaseActivity {
 
                 @Override
                 public void dealResult(SubscribeBean result) {
-                    // The reload reuses mRefreshInfo with whatever refresh flag the last pull
-                    // left.
+                    // The reload reuses mRefreshInfo and starts again from the first page.
+                    mRefreshInfo.refresh = true;
                     new GetLists().execute();
                 }
             }, new SubscribeBean());
