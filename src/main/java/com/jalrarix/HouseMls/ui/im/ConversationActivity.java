@@ -56,7 +56,7 @@ public class ConversationActivity extends BaseActivity {
         }
         // The last path segment names the conversation type. It is upper-cased to match the enum
         // constant names, and valueOf throws if no constant matches.
-        mConversationType =Conversation.ConversationType.valueOf(intent.getData().getLastPathSegment().toUpperCase(Locale.getDefault()));
+        mConversationType =Conversation.ConversationType.valueOf(intent.getData().getLastPathSegment().toUpperCase(Locale.US));
 
 
     }
