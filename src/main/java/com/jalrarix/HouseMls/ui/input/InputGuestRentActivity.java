@@ -395,19 +395,17 @@ public class InputGuestRentActivity extends BaseActivity implements
 				BaseModel roadName = (BaseModel) data
 						.getSerializableExtra("roadName");
 				// flag true appends a new area; false replaces the entry at position. A pick
-				// counts as a duplicate when any entry starts with the area name and any entry
-				// ends with the road name, not necessarily the same entry. With "A-x" and "B-y"
-				// listed, picking A and y is skipped.
+				// counts as a duplicate when one entry both starts with the area name and ends
+				// with the road name.
 				if (flag) {
 					String areaAll = area.getName() + "-" + roadName.getName();
 					boolean isareaName = false;
 					boolean isroadName = false;
 					for (Map<String, String> m : listareas) {
 						String name = m.get("areaName");
-						if (name.startsWith(area.getName())) {
+						if (name.startsWith(area.getName())
+								&& name.endsWith(roadName.getName())) {
 							isareaName = true;
-						}
-						if (name.endsWith(roadName.getName())) {
 							isroadName = true;
 						}
 					}
@@ -416,16 +414,15 @@ public class InputGuestRentActivity extends BaseActivity implements
 					} else {
 						map.put("areaName", areaAll);
 						listareas.add(map);
-						// Ids are inserted at position, not appended, so position must equal the
-						// current list size here or the id lists stop matching listareas.
-						dist_id.add(position, area.getKey());
-						street_id.add(position, roadName.getKey());
+						// Ids are appended, matching the new entry at the end of listareas.
+						dist_id.add(area.getKey());
+						street_id.add(roadName.getKey());
 						selectAreaAdapt.notifyDataSetChanged();
 					}
 				} else {
-					// The replacement label joins the two names without the "-" that the append
-					// path puts between them.
-					map.put("areaName", area.getName() + roadName.getName());
+					// The replacement label joins the two names with the same "-" that the
+					// append path puts between them.
+					map.put("areaName", area.getName() + "-" + roadName.getName());
 					listareas.remove(position);
 					listareas.add(position, map);
 					dist_id.remove(position);
@@ -499,10 +496,10 @@ public class InputGuestRentActivity extends BaseActivity implements
 					// 替换
 					listfloorname.remove(positionb);
 					listfloorname.add(positionb, searchinfo);
-					cmt_id.remove(position);
-					cmt_id.add(position, searchinfo.getKey());
-					cmt_name.remove(position);
-					cmt_name.add(position, searchinfo.getCmt_name());
+					cmt_id.remove(positionb);
+					cmt_id.add(positionb, searchinfo.getKey());
+					cmt_name.remove(positionb);
+					cmt_name.add(positionb, searchinfo.getCmt_name());
 					selectFloorNameAdapt.notifyDataSetChanged();
 				}
 				// Three floors is the cap; isRefashs shows the add button again.
