@@ -371,6 +371,7 @@ public class InputGuestSellActivity extends BaseActivity implements View.OnClick
 					// isCheckNull guarantees only that these fields are non-empty; the numeric
 					// parsing happens here. The order checks stop submission when min > max, for
 					// example 300 and 200.
+					try{
 					float sellminss =new Float(sellmins);
 					float sellmaxss = new Float(sellmaxs);
 					if(sellminss>sellmaxss){
@@ -387,6 +388,10 @@ public class InputGuestSellActivity extends BaseActivity implements View.OnClick
 					// minimum. For example, 1000000 is rejected and 999999 is accepted.
 					if(areamaxss>999999){
 						Toast.makeText(mySelf, "最大面积不得大于999999平方米", Toast.LENGTH_SHORT).show();
+						return ;
+					}
+					}catch(NumberFormatException e){
+						Toast.makeText(mySelf, "请输入正确的数字！", Toast.LENGTH_SHORT).show();
 						return ;
 					}
 					// When the room range is hidden, its fields are ignored and "0" is sent for
@@ -457,20 +462,19 @@ public class InputGuestSellActivity extends BaseActivity implements View.OnClick
 					boolean a =false,b=false;
 					for(Map<String, String> m:listareas){
 						String s = m.get("areaName");
-						if(s.startsWith(areaName.getName())) a= true;
-						if(s.endsWith(roadName.getName())) b = true;
+						if(s.startsWith(areaName.getName()) && s.endsWith(roadName.getName())){ a= true; b = true; }
 					}
 					if(a&&b){
 					
 					}else{
 						map.put("areaName", name);
 						listareas.add(map);
-						dist_id.add(position, areaName.getKey());
-						street_id.add(position,roadName.getKey());
+						dist_id.add(areaName.getKey());
+						street_id.add(roadName.getKey());
 						selectAreasAdapt.notifyDataSetChanged();
 					}
 				}else{
-					map.put("areaName", areaName.getName()+roadName.getName());
+					map.put("areaName", areaName.getName()+"-"+roadName.getName());
 					listareas.remove(position);
 					listareas.add(position, map);
 					dist_id.remove(position);
@@ -545,10 +549,10 @@ public class InputGuestSellActivity extends BaseActivity implements View.OnClick
 				}else{
 					listfloorname.remove(positionb);
 					listfloorname.add(positionb, searchinfo);
-					cmt_id.remove(position);
-					cmt_id.add(position, searchinfo.getKey());
-					cmt_name.remove(position);
-					cmt_name.add(position, searchinfo.getCmt_name());
+					cmt_id.remove(positionb);
+					cmt_id.add(positionb, searchinfo.getKey());
+					cmt_name.remove(positionb);
+					cmt_name.add(positionb, searchinfo.getCmt_name());
 					selectFloorNamesAdapt.notifyDataSetChanged();
 				}
 				// The building list is capped at three, the same as the area list.
