@@ -373,4 +373,12 @@ public abstract class InputHouseNextActivity extends BaseEditPictureActivity imp
 	private static String text(EditText edit) {
 		return edit.getText().toString().trim();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (MyVideosFragment.context == this) {
+			MyVideosFragment.context = null;
+		}
+		super.onDestroy();
+	}
 }
