@@ -479,10 +479,13 @@ public class InputHouseRentActivity extends BaseActivity implements View.OnClick
 							return result;
 						}
 						// After focus loss the field reads like "3室", so the count is taken from
-						// the first character: "5室" → 5 passes, "7室" → 7 is rejected. 厅 and 卫 are
+						// its digits: "5室" → 5 passes, "7室" or "10室" is rejected. 厅 and 卫 are
 						// only checked for being empty.
-						String firstChar=shiEdit.getText().toString().substring(0, 1);
-						if(Integer.parseInt(firstChar)>6){
+						String roomDigits=shiEdit.getText().toString().replaceAll("[^0-9]", "");
+						if(roomDigits.equals("")){
+							Toast.makeText(mySelf, "请选择室....", Toast.LENGTH_SHORT).show();
+							return result;
+						}else if(roomDigits.length()>2 || Integer.parseInt(roomDigits)>6){
 							Toast.makeText(mySelf, "不能超过6室....", Toast.LENGTH_SHORT).show();
 							return result;
 						}else if(tingEdit.getText().toString().equals("")){
