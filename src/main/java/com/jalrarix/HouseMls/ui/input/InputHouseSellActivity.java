@@ -430,8 +430,10 @@ public class InputHouseSellActivity extends BaseActivity implements
                 Toast.makeText(mySelf, "室不能为零....", Toast.LENGTH_SHORT).show();
 
             } else {
-                String shiString = shiEdit.getText().toString().substring(0, 1);
-                if (Integer.parseInt(shiString) > 6) {
+                String shiString = shiEdit.getText().toString().replaceAll("[^0-9]", "");
+                if (shiString.length() == 0) {
+                    Toast.makeText(mySelf, "请选择室....", Toast.LENGTH_SHORT).show();
+                } else if (shiString.length() > 2 || Integer.parseInt(shiString) > 6) {
                     Toast.makeText(mySelf, "不能超过6室....", Toast.LENGTH_SHORT).show();
                 } else if (tingEdit.getText().toString().equals("")) {
                     Toast.makeText(mySelf, "请选择厅....", Toast.LENGTH_SHORT).show();
@@ -1059,6 +1061,9 @@ public class InputHouseSellActivity extends BaseActivity implements
                         decorationposition = "-1";
                         forwardposition = "-1";
                         yearposition = "-1";
+                        fitment = "";
+                        fowardkey = "";
+                        floorlaykey = "";
                     }else{
                         isOthers = false;
                         forwardtype.setEnabled(true);
