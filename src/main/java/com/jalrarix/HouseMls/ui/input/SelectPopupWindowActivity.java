@@ -100,6 +100,13 @@ public class SelectPopupWindowActivity extends BaseActivity implements View.OnCl
 				}
 				areaAdapt.setSelectedPosition(position);
 				areaAdapt.notifyDataSetChanged();
+				if(configModel.getStreet().get(i).getList().size()>0){
+					roadModel = configModel.getStreet().get(i).getList().get(0);
+				}else{
+					roadModel = new BaseModel();
+					roadModel.setKey("0");
+					roadModel.setName("不限");
+				}
 				getRodeList(i);
 			}
 		});
@@ -141,8 +148,8 @@ public class SelectPopupWindowActivity extends BaseActivity implements View.OnCl
 			finish();
 			break;
 		case R.id.isok:
-			// This confirms without a road tap. In that case roadModel is still the default set in
-			// initData, even if another area was tapped.
+			// This confirms without a road tap. In that case roadModel is the default road of the
+			// area currently shown.
 			Intent data = new Intent();
 			data.putExtra("areaName", areaModel);
 			data.putExtra("roadName",roadModel);
