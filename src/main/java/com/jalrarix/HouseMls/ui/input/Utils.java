@@ -45,25 +45,29 @@ public class Utils {
 		return BitmapFactory.decodeFile(path, options);
 	}
 
-	/** Writes the bitmap as a JPEG to path. */
-	public static void saveBitmap2file(Bitmap bitmap, String path) {
+	/** Writes the bitmap as a JPEG to path; false if that failed. */
+	public static boolean saveBitmap2file(Bitmap bitmap, String path) {
 		try {
 			FileOutputStream out = new FileOutputStream(path);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+			boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
 			out.close();
+			return written;
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 	}
 
-	/** Makes a shrunk JPEG copy of the picture in the album folder and returns its path. */
+	/** Makes a shrunk JPEG copy of the picture in the album folder and returns its path (no file there if it couldn't be made). */
 	public static String getTmpCompressImagePath(ImageItem image) {
 		File dir = AlbumInitHelper.getDir();
 		dir.mkdirs();
 		File file = new File(dir, "compress_" + System.nanoTime() + ".jpg");
 		Bitmap bitmap = getSmallBitmap(image.getImagePath());
 		if (bitmap != null) {
-			saveBitmap2file(bitmap, file.getAbsolutePath());
+			if (!saveBitmap2file(bitmap, file.getAbsolutePath())) {
+				file.delete();
+			}
 			bitmap.recycle();
 		}
 		return file.getAbsolutePath();
