@@ -173,6 +173,8 @@ public class PresentDetailActivity extends BaseActivity implements View.OnClickL
                         if (mysource >= present_source) {
                             exchnage_button.setEnabled(true);
                             exchnage_button.setBackgroundResource(R.drawable.shape_green_button);
+                        } else {
+                            exchnage_button.setEnabled(false);
                         }
 
                     }
