@@ -106,8 +106,11 @@ public class AgencyChoiceActivity extends BaseActivity {
 
         // Fills the right list for the starting group before its adapter is built, so the first
         // layout already shows those streets.
-        if (tEaraPosition < children.size())
+        if (tEaraPosition < children.size()) {
             childrenItem.addAll(children.get(tEaraPosition));
+            bigArea = groups.get(tEaraPosition).getName();
+            big = groups.get(tEaraPosition).getKey();
+        }
         plateListViewAdapter = new TextAdapter(this, childrenItem,
                 R.drawable.choose_item_right, R.drawable.choose_plate_item_selector);
         plateListViewAdapter.setTextSize(15);
@@ -117,8 +120,8 @@ public class AgencyChoiceActivity extends BaseActivity {
 
             @Override
             public void onItemClick(View v, int position) {
-                // If no group row was clicked first, big is still 0 and bigArea is "", and the
-                // district item carries those values.
+                // If no group row was clicked first, big and bigArea still hold the starting
+                // group, and the district item carries those values.
                 showString = childrenItem.get(position).getName();
                 small = childrenItem.get(position).getKey();
                 SearchItem kv = new SearchItem();
