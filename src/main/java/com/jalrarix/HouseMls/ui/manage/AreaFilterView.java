@@ -77,10 +77,18 @@ public class AreaFilterView extends RelativeLayout {
 
 	public void openView(KeyValue kv) {
 		if (kv != null) {
-			// The key is used as a row index. This only matches when each key equals its row, e.g.
-			// the "不限" row has key 0 at row 0.
-			mListView.setSelection(kv.getKey());
-			adapter.setSelectedPos(kv.getKey());
+			// The row is found by matching the key, e.g. the "不限" row has key 0 at row 0.
+			int pos = -1;
+			for (int i = 0; i < items.size(); i++) {
+				if ((int) items.get(i).getKey() == (int) kv.getKey()) {
+					pos = i;
+					break;
+				}
+			}
+			if (pos >= 0) {
+				mListView.setSelection(pos);
+				adapter.setSelectedPos(pos);
+			}
 		}
 	}
 
