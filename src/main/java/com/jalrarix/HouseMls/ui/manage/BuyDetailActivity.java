@@ -388,7 +388,7 @@ public class BuyDetailActivity extends BaseActivity implements
 		@Override
 		public void onAfterDoInBackgroup(HasHeadResult result) {
 			super.onAfterDoInBackgroup(result);
-			if (result != null && result.getResult() == 1) {
+			if (result != null && result.getResult() == 1 && model != null) {
 				Intent i = new Intent(BuyDetailActivity.this,
 						SeeCustomerFollowUpActivity.class);
 				i.putExtra("sk.SeeCustomerFollowUpActivity.cid", customer_id);
@@ -447,7 +447,7 @@ public class BuyDetailActivity extends BaseActivity implements
 						Toast.LENGTH_SHORT).show();
 				setResult(RESULT_OK);
 				finish();
-			}else if(result.getResult() == -1){
+			}else if(result != null && result.getResult() == -1){
 				
 			}
 		}
@@ -500,7 +500,7 @@ public class BuyDetailActivity extends BaseActivity implements
 			public void onAfterDoInBackgroup(HasHeadResult result) {
 				super.onAfterDoInBackgroup(result);
 				if (result != null && result.getResult() == 1) {
-				}else if(result.getResult() == -1){
+				}else if(result == null || result.getResult() == -1){
 					
 				}else{
 					Toast.makeText(BuyDetailActivity.this, result.getMsg(),
@@ -851,7 +851,7 @@ public class BuyDetailActivity extends BaseActivity implements
 						CustomerMatchActivity.class);
 				intent.putExtra("CustomerMatchActivity.customer.id", cid);
 				startActivity(intent);
-			}else if(result.getResult() == -1){
+			}else if(result != null && result.getResult() == -1){
 				// Only a -1 result reopens the match gate; after any other failure the gate stays
 				// closed until onResume.
 				goMatch = true;
@@ -889,7 +889,7 @@ public class BuyDetailActivity extends BaseActivity implements
 		@Override
 		public void onAfterDoInBackgroup(HasHeadResult result) {
 			super.onAfterDoInBackgroup(result);
-			if (result != null && result.getResult() == 1) {
+			if (result != null && result.getResult() == 1 && model != null) {
 				// 跳转写跟进
 				Intent i1 = new Intent(BuyDetailActivity.this,
 						WriteFollowUpActivity.class);
@@ -904,6 +904,8 @@ public class BuyDetailActivity extends BaseActivity implements
 						"sk.followup.index", data1);
 				i1.putExtras(bundle1);
 				startActivity(i1);
+			} else if (model == null) {
+				goWrite = true;
 			}
 		}
 	}
