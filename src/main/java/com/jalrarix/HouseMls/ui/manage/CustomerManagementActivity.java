@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -431,14 +432,20 @@ public class CustomerManagementActivity extends BaseActivity implements OnClickL
 					price.setText("售价");
 					// Buy and rent have different price and area options, so the existing views
 					// receive new item sets. The region view is rebuilt by refreshRegion.
-					priceView.setItems(MLSApplication.getInstance().customerConfig.getBuy_price());
-					areaView.setItems(MLSApplication.getInstance().customerConfig.getBuy_area());
+					if (priceView != null) {
+						priceView.setItems(MLSApplication.getInstance().customerConfig.getBuy_price());
+						areaView.setItems(MLSApplication.getInstance().customerConfig.getBuy_area());
+					}
 				} else {
 					price.setText("租金");
-					priceView.setItems(MLSApplication.getInstance().customerConfig.getRent_price());
-					areaView.setItems(MLSApplication.getInstance().customerConfig.getRent_area());
+					if (priceView != null) {
+						priceView.setItems(MLSApplication.getInstance().customerConfig.getRent_price());
+						areaView.setItems(MLSApplication.getInstance().customerConfig.getRent_area());
+					}
 				}
-				refreshRegion();
+				if (priceView != null) {
+					refreshRegion();
+				}
 
 				if (isPerson) {
 					KeyValue kv = new KeyValue();
@@ -766,6 +773,8 @@ public class CustomerManagementActivity extends BaseActivity implements OnClickL
 						queryArgu.clear();
 						regionArgu.clear();
 						moreArgu.clear();
+						priceArgu.clear();
+						areaArgu.clear();
 						for (KeyValue kv : mca.getArgs()) {
 							// price_key and area_key each replace their filter with exactly one
 							// entry. A null show text leaves the tab label empty.
@@ -866,6 +875,7 @@ public class CustomerManagementActivity extends BaseActivity implements OnClickL
 				break;
 			// Returning from the detail screen reloads the list whatever the result code is.
 			case REQUEST_DETAILS:
+				queryArgu.clear();
 				if (isPerson) {
 					KeyValue kv = new KeyValue();
 					int broker_id = Integer.parseInt(MLSApplication.getInstance().getUser_2().getBroker_id());
@@ -965,14 +975,23 @@ public class CustomerManagementActivity extends BaseActivity implements OnClickL
 		}
 	}
 
+	private void addMissingArgu(List<KeyValue> from) {
+		for (KeyValue kv : from) {
+			if (!queryArgu.contains(kv)) {
+				queryArgu.add(kv);
+			}
+		}
+	}
+
 	/**
 	 * One PopupWindow is shared by the region, price and area filters, and its content view is
-	 * swapped on each open. It reads customerConfig, so the config must already be loaded. Its
+	 * swapped on each open. It starts with a placeholder view while customerConfig is not loaded. Its
 	 * height is 60% of the screen; for example, 1920 px gives 1152 px.
 	 */
 	private void initRegionPopuptWindow() {
-		RegionFilterView view = new RegionFilterView(this, MLSApplication.getInstance().customerConfig.getDistrict(),
-				MLSApplication.getInstance().customerConfig.getStreet());
+		View view = MLSApplication.getInstance().customerConfig == null ? new View(this)
+				: new RegionFilterView(this, MLSApplication.getInstance().customerConfig.getDistrict(),
+						MLSApplication.getInstance().customerConfig.getStreet());
 		int mScreenWidth = MLSApplication.getInstance().getScreenWidth();
 		int mScreenHeight = MLSApplication.getInstance().getScreenHeight();
 		int height = (int) (mScreenHeight * 0.6);
@@ -1099,13 +1118,14 @@ public class CustomerManagementActivity extends BaseActivity implements OnClickL
 
 		public GetCustomerList() {
 			super(CustomerManagementActivity.this, mListView, mRefeshInfo, mAdapter, new CustomerManageModel());
-			// Appends the four filter lists to whatever queryArgu already holds. It does not clear
-			// queryArgu first. The filter listeners clear queryArgu before building this task and
-			// rely on this step to refill it from regionArgu, priceArgu, areaArgu and moreArgu.
-			queryArgu.addAll(regionArgu);
-			queryArgu.addAll(priceArgu);
-			queryArgu.addAll(areaArgu);
-			queryArgu.addAll(moreArgu);
+			// Appends the entries of the four filter lists that queryArgu does not already hold. It
+			// does not clear queryArgu first. The filter listeners clear queryArgu before building
+			// this task and rely on this step to refill it from regionArgu, priceArgu, areaArgu
+			// and moreArgu.
+			addMissingArgu(regionArgu);
+			addMissingArgu(priceArgu);
+			addMissingArgu(areaArgu);
+			addMissingArgu(moreArgu);
 			// Every list request also fetches the config when none is cached yet.
 			if (MLSApplication.getInstance().customerConfig == null) {
 				new GetConfigList().execute();
@@ -1169,6 +1189,7 @@ public class CustomerManagementActivity extends BaseActivity implements OnClickL
 
 				@Override
 				public void dealResult(HasHeadResult result) {
+					mRefeshInfo.refresh = true;
 					new GetCustomerList().execute();
 				}
 			}, new HasHeadResult());
@@ -1221,9 +1242,12 @@ public class CustomerManagementActivity extends BaseActivity implements OnClickL
 		public void onAfterDoInBackgroup(HasHeadResult result) {
 			super.onAfterDoInBackgroup(result);
 			// Reloads the list, collapses any open tool bar, then shows the server message.
+			mRefeshInfo.refresh = true;
 			new GetCustomerList().execute();
 			itemPosition = -1;
-			Toast.makeText(CustomerManagementActivity.this, result.getMsg(), Toast.LENGTH_SHORT).show();
+			if (result != null) {
+				Toast.makeText(CustomerManagementActivity.this, result.getMsg(), Toast.LENGTH_SHORT).show();
+			}
 
 		}
 
@@ -1253,9 +1277,12 @@ public class CustomerManagementActivity extends BaseActivity implements OnClickL
 		@Override
 		public void onAfterDoInBackgroup(HasHeadResult result) {
 			super.onAfterDoInBackgroup(result);
+			mRefeshInfo.refresh = true;
 			new GetCustomerList().execute();
 			itemPosition = -1;
-			Toast.makeText(CustomerManagementActivity.this, result.getMsg(), Toast.LENGTH_SHORT).show();
+			if (result != null) {
+				Toast.makeText(CustomerManagementActivity.this, result.getMsg(), Toast.LENGTH_SHORT).show();
+			}
 
 		}
 
@@ -1296,7 +1323,7 @@ public class CustomerManagementActivity extends BaseActivity implements OnClickL
 				Intent intent = new Intent(CustomerManagementActivity.this, CustomerMatchActivity.class);
 				intent.putExtra("CustomerMatchActivity.customer.id", cid);
 				startActivity(intent);
-			} else if (result != null && result.getResult() == -1) {
+			} else {
 				goMatch = true;
 			}
 		}
@@ -1501,6 +1528,8 @@ public class CustomerManagementActivity extends BaseActivity implements OnClickL
 				hold.tool_read = (TextView) convertView.findViewById(R.id.tool_read_detail);
 				hold.tool_write = (TextView) convertView.findViewById(R.id.tool_write_followup);
 				hold.tool_share = (TextView) convertView.findViewById(R.id.tool_share);
+				hold.shareText = hold.tool_share.getText();
+				hold.shareColors = hold.tool_share.getTextColors();
 				hold.tool_share_cancel = (TextView) convertView.findViewById(R.id.tool_share_cancel);
 				hold.more_bg = (RelativeLayout) convertView.findViewById(R.id.more_bg);
 				hold.share_button=(LinearLayout)convertView.findViewById(R.id.share_button);
@@ -1720,6 +1749,8 @@ public class CustomerManagementActivity extends BaseActivity implements OnClickL
 				{
 					hold.share.setVisibility(View.GONE);
 					hold.tool_share.setVisibility(View.VISIBLE);
+					hold.tool_share.setText(hold.shareText);
+					hold.tool_share.setTextColor(hold.shareColors);
 					hold.tool_share_cancel.setVisibility(View.GONE);
 				}
 				// The share row depends on the global open_cooperate flag, which is checked on
@@ -1750,6 +1781,8 @@ public class CustomerManagementActivity extends BaseActivity implements OnClickL
 			TextView tool_write;
 			TextView tool_share;
 			TextView tool_share_cancel;
+			CharSequence shareText;
+			ColorStateList shareColors;
 			RelativeLayout more_bg;
 			TextView tool_math;
 			/**
