@@ -179,6 +179,7 @@ public class CustomerMatchActivity extends BaseActivity implements
 				timeArgu.clear();
 				timeArgu.addAll(argu);
 				queryArgu.clear();
+				mRefeshInfo.refresh = true;
 				new GetMathCustomersTask().execute();
 			}
 		});
@@ -255,6 +256,9 @@ public class CustomerMatchActivity extends BaseActivity implements
 		getPopupWindowInstance();
 		switch (v.getId()) {
 		case R.id.house_math_mendian:
+			if (mendian == null || param == null) {
+				break;
+			}
 			// One popup is shared by the three filter views, so a different open view is dismissed
 			// before the content is swapped.
 			if ((selectedView != null) && (selectedView != mendian)) {
@@ -288,13 +292,16 @@ public class CustomerMatchActivity extends BaseActivity implements
 				state1 = state2 = state3 = 0;
 			} else {
 				pop.showAsDropDown(v, 0, 0);
-				time.openView(param.getTime());
+				time.openView(param == null ? null : param.getTime());
 				state1 = state3 = 0;
 				state2 = 1;
 			}
 			selectedView = time;
 			break;
 		case R.id.house_math_bankuai:
+			if (bankuai == null) {
+				break;
+			}
 			if ((selectedView != null) && (selectedView != bankuai)) {
 				pop.dismiss();
 			}
@@ -419,14 +426,19 @@ public class CustomerMatchActivity extends BaseActivity implements
 							bankuaiArgu.add(kv);
 						}
 					}
+					mRefeshInfo.refresh = true;
 					new GetMathCustomersTask().execute();
 				}
 				param = (MatchParam) data
 						.getSerializableExtra("MatchMoreActivity.params");
+				if (param == null) {
+					break;
+				}
 				if (param.getTime() != null) {
 					btn_time.setText(display(param.getTime().getShowText()));
 				}
 				if (param.getMendian() != null) {
+					fanwei_text = param.getMendian().getShowText();
 					btn_mendian.setText(display(param.getMendian()
 							.getShowText()));
 				}
@@ -462,6 +474,8 @@ public class CustomerMatchActivity extends BaseActivity implements
 	class GetMathCustomersTask extends
 			HasHeadAsyncTaskMulit<CustomerMatchModel, HouseListItem> {
 
+		private final List<KeyValue> args;
+
 		public GetMathCustomersTask() {
 			super(CustomerMatchActivity.this, mListView, mRefeshInfo, mAdapter,
 					new CustomerMatchModel());
@@ -479,6 +493,7 @@ public class CustomerMatchActivity extends BaseActivity implements
 			// null or non-numeric text makes parseInt throw here, before the task runs.
 			kv.setKey(Integer.parseInt(customer_id));
 			queryArgu.add(kv);
+			args = new ArrayList<KeyValue>(queryArgu);
 		}
 
 		@Override
@@ -508,6 +523,7 @@ public class CustomerMatchActivity extends BaseActivity implements
 						mendianArgu.clear();
 						mendianArgu.addAll(argu);
 						queryArgu.clear();
+						mRefeshInfo.refresh = true;
 						new GetMathCustomersTask().execute();
 					}
 				});
@@ -518,14 +534,14 @@ public class CustomerMatchActivity extends BaseActivity implements
 				param = t.getPost_param();
 			}
 			// Area bounds fall back to the customer's "min-max" text, e.g. "80-120" gives 80 and
-			// 120; text without a '-' makes areas[1] throw.
+			// 120; text without a '-' gives the same value for both.
 			if (param.getArea_min() <= 0) {
 				String[] areas = t.getCustomer_info().getArea().split("-");
 				param.setArea_min(Float.valueOf(areas[0]));
 			}
 			if (param.getArea_max() <= 0) {
 				String[] areas = t.getCustomer_info().getArea().split("-");
-				param.setArea_max(Float.valueOf(areas[1]));
+				param.setArea_max(Float.valueOf(areas[areas.length - 1]));
 			}
 			name.setText(t.getCustomer_info().getTruename());
 			String room = t.getCustomer_info().getRoom() + "室   "
@@ -604,6 +620,7 @@ public class CustomerMatchActivity extends BaseActivity implements
 						bankuaiArgu.clear();
 						bankuaiArgu.addAll(value);
 						queryArgu.clear();
+						mRefeshInfo.refresh = true;
 						new GetMathCustomersTask().execute();
 					}
 				});
@@ -620,10 +637,10 @@ public class CustomerMatchActivity extends BaseActivity implements
 			// mRefeshInfo carries the paging state.
 			if (ConfigStatic.isBuy) {
 				result = ((HttpApi) MLSApplication.getInstance().getApi())
-						.postCustomerBuyMath(queryArgu, mRefeshInfo);
+						.postCustomerBuyMath(args, mRefeshInfo);
 			} else {
 				result = ((HttpApi) MLSApplication.getInstance().getApi())
-						.postCustomerRentMath(queryArgu, mRefeshInfo);
+						.postCustomerRentMath(args, mRefeshInfo);
 			}
 			return result;
 		}
@@ -670,6 +687,9 @@ public class CustomerMatchActivity extends BaseActivity implements
 				hold.gongpan.setVisibility(View.GONE);
 			} else if (model.getNature().equals("公盘")) {
 				hold.gongpan.setVisibility(View.VISIBLE);
+				hold.sipan.setVisibility(View.GONE);
+			} else {
+				hold.gongpan.setVisibility(View.GONE);
 				hold.sipan.setVisibility(View.GONE);
 			}
 			if (model.getIs_share().equals("1")) {
