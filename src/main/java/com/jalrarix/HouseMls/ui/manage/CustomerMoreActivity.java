@@ -330,11 +330,11 @@ public class CustomerMoreActivity extends BaseActivity implements
 		}
 		// Region label, for example big "A" and small "B" gives "A-B", big "" and small "B" gives
 		// "B", and big "A" alone gives "A". When both are missing, or the names are empty, it
-		// falls back to "不限". If REGION_SMALL is passed, REGION_BIG must be passed too, because
-		// big is read without a null check.
+		// falls back to "不限". When REGION_SMALL is passed without REGION_BIG, the label is the
+		// small name alone.
 		String str = "";
 		if (small != null) {
-			if (big.getName().equals("")) {
+			if (big == null || big.getName().equals("")) {
 				str = small.getName();
 			} else {
 				str = big.getName() + "-" + small.getName();
