@@ -116,6 +116,8 @@ public class CustomerRegionFilterView extends LinearLayout {
     public void tabChange() {
         earaListViewAdapter.setSelectedPos(0);
         earaListViewAdapter.setSelectedPosition(0);
+        bigArea = groups.get(1).getName();
+        big = groups.get(1).getKey();
         childrenItem.clear();
         List<KeyValue> list = new ArrayList<KeyValue>(children.get(1));
 
@@ -203,20 +205,26 @@ public class CustomerRegionFilterView extends LinearLayout {
 
             @Override
             public void onClick(View v) {
-                showString = current_small_area;
-                bigArea = current_big_area;
-                // If no district name matches the broker's district, big keeps its previous value.
-                // Likewise small below.
-                for (KeyValue kv : groups) {
-                    if (kv.getName().equals(bigArea)) {
-                        big = kv.getKey();
+                int pos = -1;
+                for (int x = 0; x < groups.size(); x++) {
+                    if (groups.get(x).getName().equals(current_big_area)) {
+                        pos = x;
                     }
                 }
+                // Nothing is picked when the broker's district is not listed here. If no street
+                // name matches, small keeps its previous value.
+                if (pos < 0 || children.get(pos) == null) {
+                    return;
+                }
+                showString = current_small_area;
+                bigArea = current_big_area;
+                big = groups.get(pos).getKey();
                 childrenItem.clear();
                 // Unlike other paths, this fills the street column without a leading "不限" row.
                 List<KeyValue> list = new ArrayList<KeyValue>(
-                        children.get(big));
+                        children.get(pos));
                 childrenItem.addAll(list);
+                plateListViewAdapter.notifyDataSetChanged();
                 for (KeyValue kv : childrenItem) {
                     if (kv.getName().equals(showString)) {
                         small = kv.getKey();
@@ -263,6 +271,7 @@ public class CustomerRegionFilterView extends LinearLayout {
                     childrenItem.clear();
                     // Choosing "不限" sends only a dist_id with key 0, and no street_id.
                     if (bigArea.equals("不限")) {
+                        plateListViewAdapter.notifyDataSetChanged();
                         //直接选择区域，不限
                         if (mOnSelectListener != null) {
                             argus.clear();
@@ -348,8 +357,10 @@ public class CustomerRegionFilterView extends LinearLayout {
         regionListView.setSelection(tEaraPosition);
         plateListView.setSelection(tBlockPosition);
         // With the list constructor, index 0 is the "不限" entry, so big starts as 0.
-        bigArea = groups.get(tEaraPosition).getName();
-        big = groups.get(tEaraPosition).getKey();
+        if (tEaraPosition < groups.size()) {
+            bigArea = groups.get(tEaraPosition).getName();
+            big = groups.get(tEaraPosition).getKey();
+        }
     }
 
     public String getShowText() {
