@@ -607,7 +607,7 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
                                     mark1.setText(tagItems.get(0).getName());
                                     mark2.setVisibility(View.VISIBLE);
                                     mark2.setText(tagItems.get(1).getName());
-                                } else if (tagSize == 3) {
+                                } else if (tagSize >= 3) {
                                     mark1.setVisibility(View.VISIBLE);
                                     mark1.setText(tagItems.get(0).getName());
                                     mark2.setVisibility(View.VISIBLE);
@@ -906,6 +906,9 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
                 finish();
                 break;
             case R.id.map_imageview:
+                if (model == null || a_ratio == null || b_ratio == null) {
+                    break;
+                }
                 Intent mapIntent = new Intent(this, MapHouseActivity.class);
                 // Needs the coordinates from the last load. The map view is hidden when either is
                 // "0", so only real coordinates reach this parse.
