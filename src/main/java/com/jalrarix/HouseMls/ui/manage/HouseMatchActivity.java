@@ -121,6 +121,7 @@ public class HouseMatchActivity extends BaseActivity implements View.OnClickList
 				btn_time.setText(showText);
 				timeArgu.clear();
 				timeArgu.addAll(argu);
+				mRefeshInfo.refresh = true;
 				new GetMathCustomersTask().execute();
 			}
 		});
@@ -182,10 +183,7 @@ public class HouseMatchActivity extends BaseActivity implements View.OnClickList
 			@Override
 			public void onFooterRefresh() {
 				mRefeshInfo.refresh = false;
-				// Same order as the header refresh: new adapter first, then the task that fills
-				// it.
-				mAdapter = new CustomerAdapter(HouseMatchActivity.this);
-				mListView.setAdapter(mAdapter);
+				// The current adapter is kept so the next page is added to it.
 				new GetMathCustomersTask().execute();
 			}
 		});
@@ -422,6 +420,8 @@ public class HouseMatchActivity extends BaseActivity implements View.OnClickList
 	class GetMathCustomersTask extends
 			HasHeadAsyncTaskMulit<HouseMath, HouseMathCustomerModel> {
 
+		private List<KeyValue> taskArgu;
+
 		/**
 		 * Builds the query when the task is created, not when it runs: the four filter lists in
 		 * order, then house_id last. The list adapter is also bound here, so callers must install
@@ -441,6 +441,7 @@ public class HouseMatchActivity extends BaseActivity implements View.OnClickList
 			kv.setName("house_id");
 			kv.setKey(house_id);
 			queryArgu.add(kv);
+			taskArgu = new ArrayList<KeyValue>(queryArgu);
 
 		}
 
@@ -464,6 +465,7 @@ public class HouseMatchActivity extends BaseActivity implements View.OnClickList
 						onPressBack();
 						bankuaiArgu.clear();
 						bankuaiArgu.addAll(argu);
+						mRefeshInfo.refresh = true;
 						new GetMathCustomersTask().execute();
 					}
 				});
@@ -489,6 +491,7 @@ public class HouseMatchActivity extends BaseActivity implements View.OnClickList
 						btn_mendian.setText(showText);
 						mendianArgu.clear();
 						mendianArgu.addAll(argu);
+						mRefeshInfo.refresh = true;
 						new GetMathCustomersTask().execute();
 					}
 				});
@@ -506,12 +509,12 @@ public class HouseMatchActivity extends BaseActivity implements View.OnClickList
 				// 售房源
 				return		
 						((HttpApi) MLSApplication.getInstance().getApi())
-						.postHouseSellMath(queryArgu, mRefeshInfo);
+						.postHouseSellMath(taskArgu, mRefeshInfo);
 			} else {
 				// 租房源
 				return		
 						((HttpApi) MLSApplication.getInstance().getApi())
-						.postHouseRentMath(queryArgu, mRefeshInfo);
+						.postHouseRentMath(taskArgu, mRefeshInfo);
 			}
 		}
 	}
