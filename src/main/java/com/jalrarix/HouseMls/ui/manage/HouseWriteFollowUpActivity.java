@@ -189,10 +189,10 @@ public class HouseWriteFollowUpActivity extends BaseActivity implements
 
 		}
 		// Follow-up types are cached in a static field, so they are fetched only while that field
-		// is null. In the else branch the list must hold at most five entries, one per row.
+		// is null. Rows are bound only when the list holds exactly one entry per row.
 		if (ConfigStatic.followupConfig == null) {
 			new GetFollowUpTypeTask().execute();
-		} else {
+		} else if (followWays.size() == ConfigStatic.followupConfig.getList().size()) {
 			for (int i = 0; i < ConfigStatic.followupConfig.getList().size(); i++) {
 				TextView tv = followWays.get(i);
 				LinearLayout line = ways.get(i);
@@ -234,7 +234,7 @@ public class HouseWriteFollowUpActivity extends BaseActivity implements
 	 */
 	private void updateIVS(int id) {
 		for (ImageView iv : followivs) {
-			if (((String) iv.getTag()).equals("" + id)) {
+			if (("" + id).equals(iv.getTag())) {
 				iv.setBackground(getResources().getDrawable(
 						R.drawable.icon_checked));
 			} else {
@@ -260,7 +260,7 @@ public class HouseWriteFollowUpActivity extends BaseActivity implements
 			customEditText.setText("");
 			for (LinearLayout button : ways) {
 				if (button.getId() == v.getId()) {
-					follow_type = ((KeyValue) button.getTag()).getKey();
+					follow_type = button.getTag() == null ? -1 : ((KeyValue) button.getTag()).getKey();
 				}
 			}
 			updateIVS(v.getId());
@@ -271,7 +271,7 @@ public class HouseWriteFollowUpActivity extends BaseActivity implements
 			customEditText.setText("");
 			for (LinearLayout button : ways) {
 				if (button.getId() == v.getId()) {
-					follow_type = ((KeyValue) button.getTag()).getKey();
+					follow_type = button.getTag() == null ? -1 : ((KeyValue) button.getTag()).getKey();
 				}
 			}
 			updateIVS(v.getId());
@@ -284,11 +284,11 @@ public class HouseWriteFollowUpActivity extends BaseActivity implements
 			customEditText.setText("");
 			for (LinearLayout button : ways) {
 				if (button.getId() == v.getId()) {
-					follow_type = ((KeyValue) button.getTag()).getKey();
+					follow_type = button.getTag() == null ? -1 : ((KeyValue) button.getTag()).getKey();
 				}
 			}
 			updateIVS(v.getId());
-			tishi = "带看";
+			tishi = "磋商";
 			break;
 		case R.id.seel:
 			custom_bg.setVisibility(View.VISIBLE);
@@ -296,11 +296,11 @@ public class HouseWriteFollowUpActivity extends BaseActivity implements
 			customEditText.setText("");
 			for (LinearLayout button : ways) {
 				if (button.getId() == v.getId()) {
-					follow_type = ((KeyValue) button.getTag()).getKey();
+					follow_type = button.getTag() == null ? -1 : ((KeyValue) button.getTag()).getKey();
 				}
 			}
 			updateIVS(v.getId());
-			tishi = "磋商";
+			tishi = "带看";
 			break;
 		case R.id.otherl:
 			custom_bg.setVisibility(View.GONE);
@@ -308,7 +308,7 @@ public class HouseWriteFollowUpActivity extends BaseActivity implements
 			customEditText.setText("");
 			for (LinearLayout button : ways) {
 				if (button.getId() == v.getId()) {
-					follow_type = ((KeyValue) button.getTag()).getKey();
+					follow_type = button.getTag() == null ? -1 : ((KeyValue) button.getTag()).getKey();
 				}
 			}
 			updateIVS(v.getId());
