@@ -199,7 +199,7 @@ public class MatchMoreActivity extends BaseActivity implements View.OnClickListe
 			kv.setKey((int) f_priceBig);
 			kv.setName("price_max");
 
-			param.setPrice_max(f_priceBig);
+			if (param != null) param.setPrice_max(f_priceBig);
 
 			agrs.add(kv);
 
@@ -208,7 +208,7 @@ public class MatchMoreActivity extends BaseActivity implements View.OnClickListe
 			KeyValue kv = new KeyValue();
 			kv.setKey((int) f_priceSmall);
 			kv.setName("price_min");
-			param.setPrice_min(f_priceSmall);
+			if (param != null) param.setPrice_min(f_priceSmall);
 
 			agrs.add(kv);
 
@@ -225,13 +225,13 @@ public class MatchMoreActivity extends BaseActivity implements View.OnClickListe
 				kv.setKey((int) f_priceBig);
 				kv.setName("price_max");
 
-				param.setPrice_max(f_priceBig);
+				if (param != null) param.setPrice_max(f_priceBig);
 
 				agrs.add(kv);
 				KeyValue kv1 = new KeyValue();
 				kv1.setKey((int) f_priceSmall);
 				kv1.setName("price_min");
-				param.setPrice_min(f_priceSmall);
+				if (param != null) param.setPrice_min(f_priceSmall);
 				agrs.add(kv1);
 			} else {
 				KeyValue kv = new KeyValue();
@@ -239,12 +239,12 @@ public class MatchMoreActivity extends BaseActivity implements View.OnClickListe
 				kv.setKey((int) f_priceBig);
 				kv.setName("price_min");
 
-				param.setPrice_min(f_priceBig);
+				if (param != null) param.setPrice_min(f_priceBig);
 
 				agrs.add(kv);
 				KeyValue kv1 = new KeyValue();
 				kv1.setKey((int) f_priceSmall);
-				param.setPrice_max(f_priceSmall);
+				if (param != null) param.setPrice_max(f_priceSmall);
 				kv1.setName("price_max");
 				agrs.add(kv1);
 
@@ -261,7 +261,7 @@ public class MatchMoreActivity extends BaseActivity implements View.OnClickListe
 			kv.setKey((int) f_areaBig);
 			kv.setName("area_max");
 
-			param.setArea_max(f_areaBig);
+			if (param != null) param.setArea_max(f_areaBig);
 
 			agrs.add(kv);
 
@@ -270,7 +270,7 @@ public class MatchMoreActivity extends BaseActivity implements View.OnClickListe
 			KeyValue kv = new KeyValue();
 			kv.setKey((int) f_areaSmall);
 			kv.setName("area_min");
-			param.setArea_min(f_areaSmall);
+			if (param != null) param.setArea_min(f_areaSmall);
 
 			agrs.add(kv);
 
@@ -287,14 +287,14 @@ public class MatchMoreActivity extends BaseActivity implements View.OnClickListe
 				kv.setKey((int) f_areaBig);
 				kv.setName("area_max");
 
-				param.setArea_max(f_areaBig);
+				if (param != null) param.setArea_max(f_areaBig);
 
 				agrs.add(kv);
 
 				KeyValue kv1 = new KeyValue();
 				kv1.setKey((int) f_areaSmall);
 				kv1.setName("area_min");
-				param.setArea_min(f_areaSmall);
+				if (param != null) param.setArea_min(f_areaSmall);
 				agrs.add(kv1);
 
 			} else {
@@ -303,13 +303,13 @@ public class MatchMoreActivity extends BaseActivity implements View.OnClickListe
 				kv.setKey((int) f_areaBig);
 				kv.setName("area_min");
 
-				param.setArea_min(f_areaBig);
+				if (param != null) param.setArea_min(f_areaBig);
 
 				agrs.add(kv);
 
 				KeyValue kv1 = new KeyValue();
 				kv1.setKey((int) f_areaSmall);
-				param.setArea_max(f_areaSmall);
+				if (param != null) param.setArea_max(f_areaSmall);
 				kv1.setName("area_max");
 				agrs.add(kv1);
 			}
@@ -319,28 +319,28 @@ public class MatchMoreActivity extends BaseActivity implements View.OnClickListe
 		if (time != null) {
 			KeyValue kv = new KeyValue();
 			kv.initFromSearchItem(time);
-			param.setTime(kv);
+			if (param != null) param.setTime(kv);
 			agrs.add(kv);
 		}
 
 		if (range != null) {
 			KeyValue kv = new KeyValue();
 			kv.initFromSearchItem(range);
-			param.setMendian(kv);
+			if (param != null) param.setMendian(kv);
 			agrs.add(kv);
 		}
 
 		if (small != null) {
 			KeyValue kv = new KeyValue();
 			kv.initFromSearchItem(small);
-			param.setRange_small(kv);
+			if (param != null) param.setRange_small(kv);
 			agrs.add(kv);
 		}
 
 		if (big != null) {
 			KeyValue kv = new KeyValue();
 			kv.initFromSearchItem(big);
-			param.setRange_big(kv);
+			if (param != null) param.setRange_big(kv);
 			agrs.add(kv);
 		}
 
@@ -370,7 +370,11 @@ public class MatchMoreActivity extends BaseActivity implements View.OnClickListe
 			finish();
 			break;
 		case R.id.commit:
-			commitArgus();
+			try {
+				commitArgus();
+			} catch (NumberFormatException e) {
+				break;
+			}
 			mca = new MoreChoiceArgus();
 			mca.setArgs(agrs);
 			Intent back = new Intent();
@@ -419,7 +423,7 @@ public class MatchMoreActivity extends BaseActivity implements View.OnClickListe
 			// Each district id is handled once, and the ids list skips repeats. Matching config
 			// districts become groups, and streets whose name equals that district's name become
 			// its details.
-			for (DistrictID dist : param.getDids()) {
+			if (param != null) for (DistrictID dist : param.getDids()) {
 
 				if (!ids.contains(dist.getDist_id())) {
 					for (KeyValue kv : MLSApplication.getInstance().houseConfig.getDistrict()) {
