@@ -144,16 +144,21 @@ public class MultipleChoiceActivity extends BaseActivity implements OnClickListe
 				if (big.getKey() == kvx.getKey()) {
 					earaListViewAdapter.setSelectedPos(x);
 					earaListViewAdapter.setSelectedPosition(x);
+					this.big = kvx.getKey();
+					bigArea = kvx.getName();
 					// Copies the list so that inserting "不限" does not change the list stored in
 					// children.
-					List<KeyValue> list = new ArrayList<KeyValue>(children.get(x));
+					List<KeyValue> list = new ArrayList<KeyValue>();
+					if (children.get(x) != null) {
+						list.addAll(children.get(x));
+					}
 					KeyValue kv = new KeyValue();
 					kv.setKey(0);
 					kv.setName("不限");
 					list.add(0, kv);
 					childrenItem.addAll(list);
 					plateListViewAdapter.notifyDataSetChanged();
-					for (int i = 0; i < children.get(x).size(); i++) {
+					for (int i = 0; children.get(x) != null && i < children.get(x).size(); i++) {
 
 						KeyValue kv1 = children.get(x).get(i);
 						if (kv1.getKey() == small.getKey()) {
@@ -219,6 +224,7 @@ public class MultipleChoiceActivity extends BaseActivity implements OnClickListe
 							list.add(0, kv);
 						}
 						childrenItem.addAll(list);
+						plateListViewAdapter.notifyDataSetChanged();
 
 					}
 					big = groups.get(position).getKey();
@@ -263,7 +269,7 @@ public class MultipleChoiceActivity extends BaseActivity implements OnClickListe
 			List<KeyValue> list = new ArrayList<KeyValue>(children.get(tEaraPosition));
 			// The check stops a second placeholder being added when the source list already starts
 			// with "不限".
-			if (!list.get(0).getName().equals("不限")) {
+			if (!list.isEmpty() && !list.get(0).getName().equals("不限")) {
 				KeyValue kv = new KeyValue();
 				kv.setKey(0);
 				kv.setName("不限");
