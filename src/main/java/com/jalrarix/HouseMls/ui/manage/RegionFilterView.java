@@ -132,8 +132,11 @@ public class RegionFilterView extends LinearLayout {
                     if (dis.getKey() == groups.get(x).getKey()) {
                         earaListViewAdapter.setSelectedPos(x);
                         earaListViewAdapter.setSelectedPosition(x);
+                        big = groups.get(x).getKey();
+                        bigArea = groups.get(x).getName();
+                        List<KeyValue> blocks = children.get(x, new ArrayList<KeyValue>());
                         List<KeyValue> item = new ArrayList<KeyValue>(
-                                children.get(x));
+                                blocks);
                         // 加入“不限”项
                         KeyValue blockLocter = new KeyValue();
                         blockLocter.setKey(0);
@@ -144,8 +147,8 @@ public class RegionFilterView extends LinearLayout {
 
                         // The block row is i + 1 because "不限" takes row 0 of childrenItem. For
                         // example, the third block (i = 2) is row 3.
-                        for (int i = 0; i < children.get(x).size(); i++) {
-                            KeyValue kv = children.get(x).get(i);
+                        for (int i = 0; i < blocks.size(); i++) {
+                            KeyValue kv = blocks.get(i);
                             if (kv.getKey() == str.getKey()) {
                                 plateListView.setSelection(i + 1);
                                 plateListViewAdapter.setSelectedPos(i + 1);
@@ -189,15 +192,19 @@ public class RegionFilterView extends LinearLayout {
                         bigArea = current_big_area;
                         // big gets the key of the last group whose name equals the user's
                         // district. If none matches, big keeps its earlier value.
-                        for (KeyValue kv : groups) {
+                        int bigPos = -1;
+                        for (int x = 0; x < groups.size(); x++) {
+                            KeyValue kv = groups.get(x);
                             if (kv.getName().equals(bigArea)) {
                                 big = kv.getKey();
+                                bigPos = x;
                             }
                         }
                         childrenItem.clear();
                         List<KeyValue> item = new ArrayList<KeyValue>(
-                                children.get(big));
+                                children.get(bigPos, new ArrayList<KeyValue>()));
                         childrenItem.addAll(item);
+                        plateListViewAdapter.notifyDataSetChanged();
                         for (KeyValue kv : childrenItem) {
                             if (kv.getName().equals(showString)) {
                                 small = kv.getKey();
@@ -258,7 +265,7 @@ public class RegionFilterView extends LinearLayout {
         earaListViewAdapter.setOnItemClickListener(new TextAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                if(position > children.size()){
+                if(position >= groups.size()){
                     return;
                 }
                 bigArea = groups.get(position).getName();
@@ -275,7 +282,7 @@ public class RegionFilterView extends LinearLayout {
                         }
                     }
                     // 加入“不限”项
-                    item = new ArrayList<KeyValue>(item);
+                    item = item == null ? new ArrayList<KeyValue>() : new ArrayList<KeyValue>(item);
                     KeyValue blockLocter = new KeyValue();
                     blockLocter.setKey(0);
                     blockLocter.setName("不限");
@@ -286,6 +293,7 @@ public class RegionFilterView extends LinearLayout {
                     plateListView.setSelection(0);
                     plateListViewAdapter.setSelectedPos(0);
                 } else {
+                    plateListViewAdapter.notifyDataSetChanged();
                     if (mOnSelectListener != null) {
                         argus.clear();
                         mOnSelectListener.getValue("不限", argus);
