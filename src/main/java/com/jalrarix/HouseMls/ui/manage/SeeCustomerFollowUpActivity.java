@@ -124,6 +124,7 @@ public class SeeCustomerFollowUpActivity extends BaseActivity implements
 		if (resultCode == RESULT_OK) {
 			// Reloads after the editor returns RESULT_OK. requestCode is not checked, so any child
 			// returning OK triggers a reload.
+			mRefeshInfo.refresh = true;
 			new GetFollowUpTask().execute();
 		}
 	}
