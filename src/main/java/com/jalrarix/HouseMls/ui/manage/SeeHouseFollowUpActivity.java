@@ -118,6 +118,7 @@ public class SeeHouseFollowUpActivity extends BaseActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
 			// Reloads whenever a child returns RESULT_OK. requestCode is not checked.
+			mRefeshInfo.refresh = true;
 			new GetFollowUpTask().execute();
 		}
 	}
