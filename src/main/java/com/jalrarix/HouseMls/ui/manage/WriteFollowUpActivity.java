@@ -180,11 +180,11 @@ public class WriteFollowUpActivity extends BaseActivity implements
 
                 // The type config is cached in ConfigStatic for the whole process, so only the
                 // first opening fetches it. This branch indexes followWays by config position, so
-                // the cached list must not hold more than five entries.
+                // cached entries beyond the five rows are skipped.
                 if (ConfigStatic.followupConfig == null) {
                         new GetFollowUpTypeTask().execute();
                 } else {
-                        for (int i = 0; i < ConfigStatic.followupConfig.getList().size(); i++) {
+                        for (int i = 0; i < ConfigStatic.followupConfig.getList().size() && i < followWays.size(); i++) {
                                 TextView tv = followWays.get(i);
                                 LinearLayout line = ways.get(i);
                                 KeyValue type = ConfigStatic.followupConfig.getList().get(i);
@@ -253,7 +253,7 @@ public class WriteFollowUpActivity extends BaseActivity implements
         private void updateIVS(int id) {
                 for (ImageView iv : followivs) {
 
-                        if (((String) iv.getTag()).equals("" + id)) {
+                        if (("" + id).equals(iv.getTag())) {
                                 iv.setBackground(this.getResources().getDrawable(
                                                 R.drawable.icon_checked));
 
@@ -331,6 +331,12 @@ public class WriteFollowUpActivity extends BaseActivity implements
                 }
 
                 @Override
+                public void failError(String errorMsg) {
+                        commit = false;
+                        super.failError(errorMsg);
+                }
+
+                @Override
                 public void onAfterDoInBackgroup(HasHeadResult result) {
                         super.onAfterDoInBackgroup(result);
                         // Result 1 returns RESULT_OK with an empty intent and closes the screen.
@@ -362,7 +368,7 @@ public class WriteFollowUpActivity extends BaseActivity implements
                 case R.id.otherl:
                         custom_bg.setVisibility(View.GONE);
                         for (LinearLayout button : ways) {
-                                if (button.getId() == v.getId()) {
+                                if (button.getId() == v.getId() && button.getTag() != null) {
                                         this.follow_type = ((KeyValue) button.getTag()).getKey();
                                 }
                         }
@@ -373,22 +379,22 @@ public class WriteFollowUpActivity extends BaseActivity implements
                         // may need a linked item.
                         custom_bg.setVisibility(View.VISIBLE);
                         for (LinearLayout button : ways) {
-                                if (button.getId() == v.getId()) {
-                                        this.follow_type = ((KeyValue) button.getTag()).getKey();
-                                }
-                        }
-                        updateIVS(v.getId());
-                        tishi = "带看";
-                        break;
-                case R.id.seel:
-                        custom_bg.setVisibility(View.VISIBLE);
-                        for (LinearLayout button : ways) {
-                                if (button.getId() == v.getId()) {
+                                if (button.getId() == v.getId() && button.getTag() != null) {
                                         this.follow_type = ((KeyValue) button.getTag()).getKey();
                                 }
                         }
                         updateIVS(v.getId());
                         tishi = "磋商";
+                        break;
+                case R.id.seel:
+                        custom_bg.setVisibility(View.VISIBLE);
+                        for (LinearLayout button : ways) {
+                                if (button.getId() == v.getId() && button.getTag() != null) {
+                                        this.follow_type = ((KeyValue) button.getTag()).getKey();
+                                }
+                        }
+                        updateIVS(v.getId());
+                        tishi = "带看";
                         break;
                 case R.id.add:
                 case R.id.house_writeup_custom:
@@ -410,9 +416,12 @@ public class WriteFollowUpActivity extends BaseActivity implements
                                                         Toast.LENGTH_SHORT).show();
                                 } else {
                                         // With a linked item the request starts straight away,
-                                        // without setting or checking commit.
+                                        // guarded by commit.
                                         if (item != null) {
-                                                new SendFollowUpTask().execute();
+                                                if (!commit) {
+                                                        commit = true;
+                                                        new SendFollowUpTask().execute();
+                                                }
                                         } else {
                                                 // Without a linked item, type keys 4 and 5 are
                                                 // refused. Other types are sent with an empty item
