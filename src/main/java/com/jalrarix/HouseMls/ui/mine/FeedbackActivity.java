@@ -69,7 +69,7 @@ public class FeedbackActivity extends BaseActivity {
 			contentEditText.setText("");
 			contentEditText.requestFocus();
 		} else {
-			new FeedbackTask(this, R.string.text_submit_loading,content,mApp.getUsername()).execute();
+			new FeedbackTask(this, R.string.text_commit_loading,content,mApp.getUsername()).execute();
 		}
 	}
 
@@ -116,7 +116,7 @@ public class FeedbackActivity extends BaseActivity {
 		public FeedbackTask(Context context, int resid,
 				String content,String phone) {
 			super(context);
-			loadingresid=R.string.text_commit_loading;
+			loadingresid=resid;
 			initLoadDialog(loadingresid);
 			this.content = content;
 			this.phone = phone;
