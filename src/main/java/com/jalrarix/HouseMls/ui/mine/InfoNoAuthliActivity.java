@@ -495,6 +495,8 @@ public class InfoNoAuthliActivity extends BaseEditPictureActivity implements Vie
 			try {
 				s = OkHttpUtils.getInstance().upload(mUrl, null, mStrParams, mFileParams);
 			} catch (IOException e) {
+				Log.e(TAG, "head upload failed", e);
+				return null;
 			}
 			return s;
 		}
@@ -502,6 +504,10 @@ public class InfoNoAuthliActivity extends BaseEditPictureActivity implements Vie
 		@Override
 		protected void onPostExecute(String json) {
 			loadingDialogs.dismiss();
+			if (json == null) {
+				Toast.makeText(InfoNoAuthliActivity.this, "网络异常，请检查网络后重试", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			HasHeadResult result = null;
 			try {
 				result = (HasHeadResult) ReflectUtil.copy(HasHeadResult.class,
