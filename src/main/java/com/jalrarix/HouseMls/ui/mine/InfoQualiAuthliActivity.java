@@ -246,7 +246,8 @@ public class InfoQualiAuthliActivity extends BaseEditPictureActivity implements
 
 	@Override
 	public void setStatus(int status) {
-		// STATUS_DEC and STATUS_SUCC set the same views, with both slots relabelled for re-upload.
+		// STATUS_DEC and STATUS_SUCC each show their own stub and otherwise set the same views,
+		// with both slots relabelled for re-upload.
 		// STATUS_PROG hides both upload areas and the commit button. Any other value leaves the
 		// views as they are.
 		switch (status) {
@@ -269,7 +270,7 @@ public class InfoQualiAuthliActivity extends BaseEditPictureActivity implements
 			this.txt_btn_commit.setVisibility(View.INVISIBLE);
 			break;
 		case STATUS_SUCC:
-			this.stub_dec.setVisibility(View.VISIBLE);
+			this.stub_secc.setVisibility(View.VISIBLE);
 			this.txt_btn_commit.setVisibility(View.VISIBLE);
 			this.upload_bg1.setVisibility(View.VISIBLE);
 			this.upload_bg2.setVisibility(View.VISIBLE);
