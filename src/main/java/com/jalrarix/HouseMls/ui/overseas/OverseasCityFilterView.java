@@ -186,8 +186,16 @@ public class OverseasCityFilterView extends LinearLayout {
                             }
                         }
                         childrenItem.clear();
-                        List<KeyValue> list = new ArrayList<KeyValue>(children.get(bigIndex));
+                        List<KeyValue> list = new ArrayList<KeyValue>();
+                        if (null != children.get(bigIndex)) {
+                            list.addAll(children.get(bigIndex));
+                        }
+                        KeyValue kv0 = new KeyValue();
+                        kv0.setKey(0);
+                        kv0.setName("不限");
+                        list.add(0, kv0);
                         childrenItem.addAll(list);
+                        plateListViewAdapter.notifyDataSetChanged();
                         for (KeyValue kv : childrenItem) {
                             if (kv.getName().equals(showString)) {
                                 small = kv.getKey();
