@@ -312,9 +312,11 @@ public class OverseasHouseDetailActivity extends BaseActivity implements View.On
             huxing_textview.setText(overseasHouseModel.getRoom() + "");
 
             // pay_dateline is given in seconds
-            long pay_dateline=Long.parseLong(overseasHouseModel.getPay_dateline()) * 1000L;
-            SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd");
-            jiaofang_time_textview.setText( sdf.format(new Date(pay_dateline)) + "");
+            if (!TextUtils.isEmpty(overseasHouseModel.getPay_dateline())) {
+                long pay_dateline=Long.parseLong(overseasHouseModel.getPay_dateline()) * 1000L;
+                SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd");
+                jiaofang_time_textview.setText( sdf.format(new Date(pay_dateline)) + "");
+            }
             build_design_textview.setText(overseasHouseModel.getArchitects() + "");
             house_address_textview.setText(overseasHouseModel.getAddress() + "");
 
