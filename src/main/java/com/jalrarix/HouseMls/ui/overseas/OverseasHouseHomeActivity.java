@@ -330,6 +330,11 @@ public class OverseasHouseHomeActivity extends BaseActivity implements
 			pop.dismiss();
 			if (pop_bg_gray != null)
 				pop_bg_gray.setVisibility(View.GONE);
+			state0 = 0;
+			state1 = 0;
+			state2 = 0;
+			state3 = 0;
+			reSet4Buttons();
 			return true;
 		} else {
 			return false;
@@ -531,6 +536,8 @@ public class OverseasHouseHomeActivity extends BaseActivity implements
 	class OverseasListAsyncTask extends
 			HasHeadAsyncTaskMulit<OverseasHouseListModel, OverseasHouseModel> {
 
+		private final List<KeyValue> taskArgu;
+
 		public OverseasListAsyncTask() {
 			super(thisInstance, overseas_house_list, mRefeshInfo, mAdapter,
 					new OverseasHouseListModel());
@@ -539,6 +546,7 @@ public class OverseasHouseHomeActivity extends BaseActivity implements
 			queryArgu.addAll(cityArgu);
 			queryArgu.addAll(huxingArgu);
 			queryArgu.addAll(orderArgu);
+			taskArgu = new ArrayList<KeyValue>(queryArgu);
 		}
 
 		@Override
@@ -556,10 +564,10 @@ public class OverseasHouseHomeActivity extends BaseActivity implements
 		public HasHeadResult onDoInBackgroup()
 				throws NetworkUnavailableException, HtppApiException,
 				HttpParseException {
-			// Runs in the background with the shared queryArgu and mRefeshInfo as they stand when
-			// the task starts.
+			// Runs in the background with this task's own copy of the criteria and the shared
+			// mRefeshInfo as it stands when the task starts.
 			return ((HttpApi) MLSApplication.getInstance().getApi())
-					.getOverseasHouseList(queryArgu, mRefeshInfo);
+					.getOverseasHouseList(taskArgu, mRefeshInfo);
 		}
 
 	}
