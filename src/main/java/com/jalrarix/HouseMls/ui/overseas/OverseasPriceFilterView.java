@@ -79,6 +79,8 @@ public class OverseasPriceFilterView extends RelativeLayout{
 		}
 		KeyValue kv = new KeyValue();
 		kv.setKey(0);
+		kv.setName("不限");
+		this.items.add(0, kv);
 		this.adapter.notifyDataSetChanged();
 		adapter.setSelectedPos(0);
 	}
