@@ -259,6 +259,9 @@ public class MyLevelActivity extends BaseActivity {
 				adapter.initShowHelper(list);
 				action_listview.setAdapter(adapter);
 				action_listview.addHeaderView(header_view, null, false);
+			} else {
+				action_listview.addHeaderView(header_view, null, false);
+				action_listview.setAdapter(new ActionListAdapter(this));
 			}
 		}
 	}
