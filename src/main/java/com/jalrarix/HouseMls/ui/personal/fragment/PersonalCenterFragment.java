@@ -57,8 +57,7 @@ import java.io.UnsupportedEncodingException;
  */
 public class PersonalCenterFragment extends Fragment implements View.OnClickListener {
 	/**
-	 * Shared by newInstance, so every caller gets the same fragment object for the life of the
-	 * process.
+	 * Not used by newInstance, which creates a new fragment object on each call.
 	 */
 	private static PersonalCenterFragment instance;
 	private CircleImageView userHeaderImageView = null;
@@ -114,14 +113,10 @@ public class PersonalCenterFragment extends Fragment implements View.OnClickList
 	};
 
 	/**
-	 * Lazily creates the single shared instance. Arguments or state set on it are seen by every
-	 * later caller.
+	 * Creates a new fragment on each call, so no instance outlives its host activity.
 	 */
 	public static PersonalCenterFragment newInstance() {
-		if (instance == null) {
-			instance = new PersonalCenterFragment();
-		}
-		return instance;
+		return new PersonalCenterFragment();
 	}
 
 	@Override
