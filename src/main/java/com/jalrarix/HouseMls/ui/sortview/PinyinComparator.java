@@ -11,7 +11,9 @@ import java.util.Comparator;
 public class PinyinComparator implements Comparator<BaseModel> {
 
 	public int compare(BaseModel o1, BaseModel o2) {
-		if (o1.getFirstLetter().equals("@")
+		if (o1.getFirstLetter().equals(o2.getFirstLetter())) {
+			return 0;
+		} else if (o1.getFirstLetter().equals("@")
 				|| o2.getFirstLetter().equals("#")) {
 			return -1;
 		} else if (o1.getFirstLetter().equals("#")
