@@ -77,6 +77,8 @@ public class TravelCityFilterView extends LinearLayout {
 
         earaListViewAdapter.setSelectedPos(1);
         earaListViewAdapter.setSelectedPosition(1);
+        bigArea = groups.get(1).getName();
+        big = groups.get(1).getKey();
         childrenItem.clear();
         // The list is copied so that prepending 不限 does not change the list stored in children.
         List<KeyValue> tItem = new ArrayList<KeyValue>(children.get(1));
@@ -184,9 +186,11 @@ public class TravelCityFilterView extends LinearLayout {
                                     }
                                 }
                                 childrenItem.clear();
-                                List<KeyValue> tItem = new ArrayList<>(
-                                        children.get(bigIndex));
+                                List<KeyValue> tItem = new ArrayList<>();
+                                if (children.get(bigIndex) != null)
+                                    tItem.addAll(children.get(bigIndex));
                                 childrenItem.addAll(tItem);
+                                plateListViewAdapter.notifyDataSetChanged();
                                 for (KeyValue k : childrenItem) {
 
                                     if (k.getName().equals(showString)) {
