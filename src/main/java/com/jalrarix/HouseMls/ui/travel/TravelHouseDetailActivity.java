@@ -181,6 +181,9 @@ public class TravelHouseDetailActivity extends BaseActivity implements View.OnCl
                         });
                 break;
             }
+            if (travelHouseModel == null) {
+                break;
+            }
             // This flag is set before the report screen opens, so that screen sees it as a
             // travel-house report.
             ConfigStatic.isTravel = true;
