@@ -440,6 +440,11 @@ public class TravelHouseHomeActivity extends BaseActivity implements View.OnClic
 		if (pop != null && pop.isShowing()) {
 			pop.dismiss();
 			returnVal = true;
+			state0 = 0;
+			state1 = 0;
+			state2 = 0;
+			state3 = 0;
+			reSet4Buttons();
 			if (pop_bg_gray != null) {
 				pop_bg_gray.setVisibility(View.GONE);
 			}
@@ -534,6 +539,7 @@ public class TravelHouseHomeActivity extends BaseActivity implements View.OnClic
 	 * price, city, feature, order.
 	 */
 	class TravelHouseListAsyncTask extends HasHeadAsyncTaskMulit<TravelHouseListModel, TravelHouseModel> {
+		private final List<KeyValue> taskArgu = new ArrayList<KeyValue>();
 
 		public TravelHouseListAsyncTask() {
 			super(thisInstance, travel_house_list, mRefeshInfo, mAdapter, new TravelHouseListModel());
@@ -544,6 +550,7 @@ public class TravelHouseHomeActivity extends BaseActivity implements View.OnClic
 			queryArgu.addAll(cityArgu);
 			queryArgu.addAll(featureArgu);
 			queryArgu.addAll(orderArgu);
+			taskArgu.addAll(queryArgu);
 		}
 
 		@Override
@@ -557,9 +564,9 @@ public class TravelHouseHomeActivity extends BaseActivity implements View.OnClic
 		@Override
 		public HasHeadResult onDoInBackgroup() throws NetworkUnavailableException, HtppApiException,
 				HttpParseException {
-			// queryArgu and mRefeshInfo are read when the background work runs, not when the task
-			// is built.
-			return ((HttpApi) MLSApplication.getInstance().getApi()).getTravelHouseList(queryArgu, mRefeshInfo);
+			// The query arguments are copied when the task is built; mRefeshInfo is read when the
+			// background work runs.
+			return ((HttpApi) MLSApplication.getInstance().getApi()).getTravelHouseList(taskArgu, mRefeshInfo);
 		}
 	}
 
