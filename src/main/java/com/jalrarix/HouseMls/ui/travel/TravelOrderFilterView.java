@@ -63,6 +63,8 @@ public class TravelOrderFilterView extends RelativeLayout {
 		}
 		KeyValue keyValue = new KeyValue();
 		keyValue.setKey(0);
+		keyValue.setName("不限");
+		this.items.add(0, keyValue);
 		adapter.notifyDataSetChanged();
 		adapter.setSelectedPos(0);
 
