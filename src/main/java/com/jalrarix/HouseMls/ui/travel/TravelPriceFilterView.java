@@ -86,6 +86,8 @@ public class TravelPriceFilterView extends RelativeLayout {
 		  }
 		  KeyValue kv = new KeyValue();
 		  kv.setKey(0);
+		  kv.setName("不限");
+		  this.items.add(0, kv);
 		  adapter.notifyDataSetChanged();
 		  adapter.setSelectedPos(0);
 	}
