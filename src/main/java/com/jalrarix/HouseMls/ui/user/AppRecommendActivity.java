@@ -1,5 +1,6 @@
 package com.jalrarix.HouseMls.ui.user;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -49,7 +50,10 @@ public class AppRecommendActivity extends BaseActivity{
 			 		  Uri uri = Uri.parse(url); 
 
 					  Intent intent = new Intent(Intent.ACTION_VIEW, uri); 
+					  try {
 					  startActivity(intent); 
+					  } catch (ActivityNotFoundException e) {
+					  }
 
 					return true;
 			}
