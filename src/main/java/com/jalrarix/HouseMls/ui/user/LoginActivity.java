@@ -111,7 +111,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 							.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);// 普通密码
 				} else {
 					passwordEdit
-							.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+							.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				}
 				Selection.setSelection(passwordEdit.getText(),
 						passwordEdit.length());
@@ -173,9 +173,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 
 		ImageView img = (ImageView) btn_save_pwd
 				.findViewById(R.id.login_save_pwd);
-		img.setImageResource(R.drawable.icon_pwd_save);
+		img.setImageResource(MLSApplication.getInstance().getRemPassword()
+				? R.drawable.icon_pwd_save : R.drawable.icon_pwd_unsave);
 		
-		passwordEdit.setText(MLSApplication.getInstance().getPassword());
+		if(app.getAutoLogin()){
+			passwordEdit.setText(MLSApplication.getInstance().getPassword());
+		}
 		
 		phoneEdit.addTextChangedListener(new TextWatcher() {
 			
@@ -342,7 +345,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 						.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);// 普通密码
 			} else {
 				passwordEdit
-						.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+						.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			}
 
 			break;
@@ -496,6 +499,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 										try {
 											resp = GsonUtil.getGson().fromJson(response,
 													mapType);
+											if (resp == null) {
+												resp = new Response<com.jalrarix.HouseMls.housebutler.bean.User>();
+												resp.setMsg("服务器返回为空");
+											}
 										} catch (JsonParseException e) {
 											resp.setMsg("数据解析错误");
 											resp.setError(e);
