@@ -72,7 +72,6 @@ public class SetNewPwdActivity extends BaseActivity implements View.OnClickListe
 		switch (v.getId()) {
 		case R.id.clear_name:
 			et_pwd.setText("");
-			et_new_pwd.setText("");
 			break;
 		case R.id.clear_password:
 			et_new_pwd.setText("");
