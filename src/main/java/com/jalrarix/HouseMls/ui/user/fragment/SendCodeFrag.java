@@ -371,7 +371,7 @@ public class SendCodeFrag extends Fragment implements View.OnClickListener{
 					pwdVisiable = true;
 					pwd_visable.setImageResource(R.drawable.icon_eye_open);
 					// Visible mode shows the password characters in plain text.
-					register_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					register_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					register_password.setSelection(register_password.getEditableText().length());
 				}
 				break;
@@ -554,16 +554,19 @@ public class SendCodeFrag extends Fragment implements View.OnClickListener{
 				// password is stored, LoginActivity opens and this activity closes. Any other
 				// result shows the server message only when it is non-empty.
 				if (result.getResult() == 1) {
-					Toast.makeText(getActivity(), "注册成功", Toast.LENGTH_SHORT).show();
-					MLSApplication app = (MLSApplication)getActivity().getApplication();
+					MLSApplication app = MLSApplication.getInstance();
 					app.setPassword(password);
 					app.setUsername(phone);
+					if (getActivity() == null) {
+						return;
+					}
+					Toast.makeText(getActivity(), "注册成功", Toast.LENGTH_SHORT).show();
 					startActivity(new Intent (getActivity (), LoginActivity.class));
 					getActivity ().finish ();
 					return;
 				}
 				String msg = result.getMsg();
-				if (!TextUtils.isEmpty(msg)) {
+				if (!TextUtils.isEmpty(msg) && getActivity() != null) {
 					Toast.makeText(getActivity(), result.getMsg(), Toast.LENGTH_SHORT).show();
 				}
 			}
