@@ -108,6 +108,7 @@ public class ProgressBarWithNumber extends View {
 		mPaint.getTextBounds(text_progress, 0, text_progress.length(), mBounds);
 		int textX = getWidth() / 2 - mBounds.centerX();
 		int textY = getHeight() / 3 * 2 - mBounds.centerY();
+		canvas.drawText(text_progress, textX, textY, mPaint);
 	}
 
 	/** 添加断点 */
