@@ -71,11 +71,11 @@ public class FilterView extends RelativeLayout {
     }
 
     /**
-     * The inflated layout is not attached to this view; only its two list views are kept.
+     * The inflated layout is attached to this view, and its two list views are kept.
      */
     private void init() {
 	View view = LayoutInflater.from(mContext).inflate(
-		R.layout.layout_filter, null);
+		R.layout.layout_filter, this);
 	initViews(view);
     }
 
@@ -116,9 +116,9 @@ public class FilterView extends RelativeLayout {
 		    for (ConfigItem right : mRightDatas) {
 			if (right.getName().equals(
 				leftItem.getName())) {
-			    // a matching entry leaves the right list as it is
-			    right.getList();
-			    return;
+			    // a matching entry supplies the right list
+			    rightItems = right.getList();
+			    break;
 			}
 		    }
 		    // The right list is hidden first and shown again only when there are items to fill it.
@@ -176,7 +176,7 @@ public class FilterView extends RelativeLayout {
 	}
 
 	public void addAllList(List<ConfigItem> list) {
-	    mLeftDatas.clear();
+	    if (mLeftDatas != list) mLeftDatas.clear();
 	    mLeftDatas = list;
 	}
 
@@ -203,7 +203,7 @@ public class FilterView extends RelativeLayout {
 		viewHolder = new ViewHolder();
 		convertView = mInflater.inflate(R.layout.filter_listview_item,
 			null);
-		convertView.setTag(convertView);
+		convertView.setTag(viewHolder);
 	    } else {
 		viewHolder = (ViewHolder) convertView.getTag();
 	    }
@@ -258,7 +258,7 @@ public class FilterView extends RelativeLayout {
 		    viewHolder = new ViewHolder();
 		    convertView = mInflater.inflate(R.layout.filter_listview_item,
 			    null);
-		    convertView.setTag(convertView);
+		    convertView.setTag(viewHolder);
 		} else {
 		    viewHolder = (ViewHolder) convertView.getTag();
 		}
