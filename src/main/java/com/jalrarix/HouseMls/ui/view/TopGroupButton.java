@@ -66,25 +66,28 @@ public class TopGroupButton extends RelativeLayout implements View.OnClickListen
 					R.styleable.TopGroupButton);
 
 			// 提取自定义variables
-			textSize = (int) type.getDimension(3, textSize);
-			// The size is read in pixels and converted back to dp, because setTextSize expects
-			// scaled units, not pixels.
-			textSize = CommonUtils.px2dp(getContext(), textSize);
+			if (type.hasValue(3)) {
+				textSize = (int) type.getDimension(3, textSize);
+				// The size is read in pixels and converted back to dp, because setTextSize expects
+				// scaled units, not pixels.
+				textSize = CommonUtils.px2dp(getContext(), textSize);
+			}
 			textColor = type.getColor(1, textColor);
 			// If no selected colour is given, selected tabs use the normal text colour.
 			textColorSelected = type.getColor(2, textColor);
 			dividerColor = type.getColor(8, dividerColor);
 			dividerWidth = (int) type.getDimension(6, dividerWidth);
-			// Falls back to 0, so the initial width of 80 only applies when no attribute set is
-			// passed.
-			tabWidth = (int) type.getDimension(7, 0);
+			// Falls back to the initial width of 80 when the attribute is not given.
+			tabWidth = (int) type.getDimension(7, tabWidth);
 			group_background = type.getResourceId(4, 0);
 			type.recycle();
 		}
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				topHeight);
 		groupLayout = new LinearLayout(context);
-		groupLayout.setBackground(getResources().getDrawable(group_background));
+		if (group_background != 0) {
+			groupLayout.setBackground(getResources().getDrawable(group_background));
+		}
 		groupLayout.setPadding(0, 0, 0, 0);
 		groupLayout.setLayoutParams(lp);
 
