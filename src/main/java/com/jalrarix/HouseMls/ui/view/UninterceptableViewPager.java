@@ -24,14 +24,14 @@ public class UninterceptableViewPager extends ViewPager {
 	public boolean onTouchEvent(MotionEvent ev) {
 		int action = ev.getAction();
 		// On touch down, pending handler messages are dropped and the global flags are set, so
-		// nothing queued fires while the finger is down. Release posts message 1 once.
+		// nothing queued fires while the finger is down. Release or cancel posts message 1 once.
 		if (action == MotionEvent.ACTION_DOWN) {
 			GlobalVariable.isViewPagerRun = false;
 			GlobalVariable.isViewPagerDown = true;
 			if (handler != null) {
 				handler.removeCallbacksAndMessages(null);
 			}
-		} else if (action == MotionEvent.ACTION_UP) {
+		} else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
 			GlobalVariable.isViewPagerRun = true;
 			GlobalVariable.isViewPagerDown = false;
 			if (handler != null) {
