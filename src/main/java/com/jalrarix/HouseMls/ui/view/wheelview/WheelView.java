@@ -67,7 +67,7 @@ public class WheelView extends View {
 	public void setAdapter(NumericWheelAdapter adapter) {
 		this.adapter = adapter;
 		scrollOffset = 0;
-		setCurrentItem(currentItem);
+		setCurrentItem(adapter == null ? currentItem : Math.min(currentItem, adapter.getItemsCount() - 1));
 		invalidate();
 	}
 
