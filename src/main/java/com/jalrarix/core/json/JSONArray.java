@@ -39,7 +39,8 @@ public class JSONArray {
 	}
 
 	public JSONArray put(Object value) {
-		json.put(value instanceof JSONObject ? ((JSONObject) value).json : value);
+		json.put(value instanceof JSONObject ? ((JSONObject) value).json
+				: value instanceof JSONArray ? ((JSONArray) value).json : value);
 		return this;
 	}
 
