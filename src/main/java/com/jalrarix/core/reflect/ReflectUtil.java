@@ -10,6 +10,7 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.lang.reflect.WildcardType;
 import java.math.BigDecimal;
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -91,6 +92,10 @@ public final class ReflectUtil {
 			if (raw == double.class || raw == Double.class) return n.doubleValue();
 			if (raw == float.class || raw == Float.class) return n.floatValue();
 			if (raw == short.class || raw == Short.class) return n.shortValue();
+			if (raw == byte.class || raw == Byte.class) return n.byteValue();
+			if (raw == BigDecimal.class) return n instanceof BigDecimal ? n : new BigDecimal(n.toString());
+			if (raw == BigInteger.class) return n instanceof BigInteger ? n : new BigDecimal(n.toString()).toBigInteger();
+			if (raw == Number.class) return n;
 			return SKIP;
 		}
 		Type[] args = type instanceof ParameterizedType ? ((ParameterizedType) type).getActualTypeArguments() : null;
