@@ -37,6 +37,17 @@ public class SQLiteAssetHelper extends SQLiteOpenHelper {
 
 	@Override
 	public synchronized SQLiteDatabase getWritableDatabase() {
+		checkDatabase();
+		return super.getWritableDatabase();
+	}
+
+	@Override
+	public synchronized SQLiteDatabase getReadableDatabase() {
+		checkDatabase();
+		return super.getReadableDatabase();
+	}
+
+	private synchronized void checkDatabase() {
 		if (!mChecked) {
 			File file = new File(mPath);
 			if (file.exists() && storedVersion() < mNewVersion) {
@@ -47,7 +58,6 @@ public class SQLiteAssetHelper extends SQLiteOpenHelper {
 			}
 			mChecked = true;
 		}
-		return super.getWritableDatabase();
 	}
 
 	private int storedVersion() {
@@ -63,7 +73,13 @@ public class SQLiteAssetHelper extends SQLiteOpenHelper {
 		file.getParentFile().mkdirs();
 		try {
 			InputStream in = mContext.getAssets().open(ASSET_DB_PATH + "/" + mName);
-			OutputStream out = new FileOutputStream(file);
+			OutputStream out;
+			try {
+				out = new FileOutputStream(file);
+			} catch (IOException e) {
+				in.close();
+				throw e;
+			}
 			try {
 				byte[] buf = new byte[8192];
 				int n;
