@@ -219,6 +219,9 @@ public class RangeBar extends View {
 			invalidate();
 			return true;
 		case MotionEvent.ACTION_MOVE:
+			if (pressed == 1 && leftX == rightX && x > rightX) {
+				pressed = 2;
+			}
 			if (pressed == 1) {
 				leftX = Math.max(barLeft(), Math.min(x, rightX));
 			} else if (pressed == 2) {
