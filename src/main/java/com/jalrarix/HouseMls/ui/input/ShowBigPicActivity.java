@@ -245,7 +245,13 @@ public class ShowBigPicActivity extends BaseActivity implements View.OnClickList
 
     public void saveToFile(InputStream ins, File file)
             throws FileNotFoundException, IOException {
-        OutputStream os = new FileOutputStream(file);
+        OutputStream os;
+        try {
+            os = new FileOutputStream(file);
+        } catch (IOException e) {
+            ins.close();
+            throw e;
+        }
         int bytesRead;
         byte[] buffer = new byte[1024];
         while ((bytesRead = ins.read(buffer, 0, 1024)) != -1) {
