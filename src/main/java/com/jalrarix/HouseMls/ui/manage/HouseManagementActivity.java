@@ -1086,6 +1086,8 @@ public class HouseManagementActivity extends BaseActivity implements
 		boolean op = false;
 		if (pop != null && pop.isShowing()) {
 			pop.dismiss();
+			state1 = state2 = state3 = 0;
+			reSet4Buttons();
 			if (pop_bg_gray != null) {
 				pop_bg_gray.setVisibility(View.GONE);
 			}
@@ -1954,6 +1956,7 @@ public class HouseManagementActivity extends BaseActivity implements
 					kv1.setKey(0);
 					queryArgu.add(kv1);
 				}
+				mRefeshInfo.refresh = true;
 				new GetHouseList().execute();
 
 			} else if (result != null && result.getResult() == -1) {
@@ -2035,6 +2038,7 @@ public class HouseManagementActivity extends BaseActivity implements
 					kv1.setKey(0);
 					queryArgu.add(kv1);
 				}
+				mRefeshInfo.refresh = true;
 				new GetHouseList().execute();
 				itemPosition = -1;
 			}
@@ -2088,6 +2092,7 @@ public class HouseManagementActivity extends BaseActivity implements
 					kv1.setKey(0);
 					queryArgu.add(kv1);
 				}
+				mRefeshInfo.refresh = true;
 				new GetHouseList().execute();
 				itemPosition = -1;
 			}
@@ -2163,6 +2168,7 @@ public class HouseManagementActivity extends BaseActivity implements
 					kv1.setKey(0);
 					queryArgu.add(kv1);
 				}
+				mRefeshInfo.refresh = true;
 				new GetHouseList().execute();
 				itemPosition = -1;
 			}
