@@ -282,7 +282,7 @@ public class FindPwdFragment extends Fragment implements
 		public void onAfterDoInBackgroup(HasHeadResult result) {
 			super.onAfterDoInBackgroup(result);
 			// A null result shows no message and leaves the screen open.
-			if (result != null) {
+			if (result != null && getActivity() != null) {
 				if (!TextUtils.isEmpty(result.getMsg())) {
 					Toast.makeText(getActivity(), result.getMsg(), Toast.LENGTH_SHORT)
 							.show();
