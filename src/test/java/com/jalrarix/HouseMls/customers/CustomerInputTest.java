@@ -61,12 +61,18 @@ public class CustomerInputTest {
 		assertEquals("请选择区域！", AppDriver.toast());
 
 		fill(form, "韩先生", "13612345678");
+		tap(form, R.id.selectarea);
+		SelectPopupWindowActivity second = driver.openNext(SelectPopupWindowActivity.class);
+		AppDriver.click(second, "越秀");
+		tap(second, R.id.isok);
+		driver.returnResult(form, second);
 		tap(form, R.id.lurukeyuan);
 		AppDriver.await(form::isFinishing);
 		assertEquals("录入成功", AppDriver.toast());
 		JsonObject c = driver.server.store.first("customers", "truename", "韩先生");
 		assertEquals("buy", c.get("kind").getAsString());
-		assertEquals("[{\"dist_id\":\"1\",\"street_id\":\"101\"}]", c.get("areas").toString());
+		assertEquals("[{\"dist_id\":\"1\",\"street_id\":\"101\"},{\"dist_id\":\"2\",\"street_id\":\"201\"}]",
+				c.get("areas").toString());
 		assertEquals("珠江花园", c.getAsJsonArray("cmts").get(0).getAsJsonObject().get("cmt_name").getAsString());
 
 		InstrumentationRegistry.getInstrumentation().callActivityOnResume(list);

@@ -202,7 +202,7 @@ public class NewHouseTest {
 		assertFalse(AppDriver.texts(main).contains("珠江壹号"));
 
 		Activity detail = project("琶洲湾畔");
-		assertTrue(AppDriver.texts(detail).containsAll(Arrays.asList("65000元/㎡", "改善", "投资", "1/1", "地址： 琶洲新港东路99号")));
+		assertTrue(AppDriver.texts(detail).containsAll(Arrays.asList("65000元/㎡", "改善", "投资", "1/1", "地址： 琶洲新港东路99号", "佣金 成交价3%")));
 		AppDriver.click(detail, "C户型 四室 168㎡");
 		Activity plans = d.open(d.next());
 		AppDriver.awaitText(plans, "C户型 四室 168㎡");
@@ -246,6 +246,21 @@ public class NewHouseTest {
 		AppDriver.click(houses, "报备");
 		AppDriver.await(() -> reported("2", "3"));
 		assertTrue(houses.isFinishing());
+	}
+
+	@Test
+	public void j53AHouseReportedFromACustomerWithoutReportsShowsOnReturn() throws Exception {
+		enterLoggedIn("13800000001", "123456", 2);
+		Activity customer = customer("刘洋");
+		assertEquals(View.GONE, customer.findViewById(R.id.recommended_layout).getVisibility());
+		customer.findViewById(R.id.marketing_btn).performClick();
+		Activity houses = d.open(d.next());
+		AppDriver.click(houses, "东山雅居");
+		AppDriver.click(houses, "报备");
+		AppDriver.await(() -> reported("1", "3"));
+		d.resume(customer);
+		AppDriver.awaitText(customer, "东山雅居");
+		assertEquals(View.VISIBLE, customer.findViewById(R.id.recommended_layout).getVisibility());
 	}
 
 	@Test

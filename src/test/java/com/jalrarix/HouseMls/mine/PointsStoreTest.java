@@ -122,6 +122,7 @@ public class PointsStoreTest {
 		clickDialog("确定");
 		await(() -> "您的积分不足，无法兑换该礼品".equals(toast()));
 		awaitText(detail, "50");
+		assertFalse(detail.findViewById(R.id.exchnage_button).isEnabled());
 		assertEquals(50, broker().get("credit").getAsInt());
 		assertEquals(1, driver.server.store.rows("exchanges").size());
 	}

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.jalrarix.HouseMls.AppDriver;
 import com.jalrarix.HouseMls.R;
@@ -59,6 +60,9 @@ public class OverseasTest {
 		awaitText(list, "纽约");
 		AppDriver.await(() -> !texts(list).contains("阳光湾公寓"));
 		assertTrue(texts(list).contains("哈德逊河景别墅"));
+		assertEquals(list.getResources().getColor(R.color.btn_color),
+				((TextView) list.findViewById(R.id.city)).getCurrentTextColor());
+		pick(list, R.id.city, "珠江新城");
 		pick(list, R.id.city, "不限");
 		pick(list, R.id.order, "价格从低到高");
 		AppDriver.await(() -> texts(list).indexOf("邦迪海岸公寓") >= 0

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.jalrarix.HouseMls.AppDriver;
 import com.jalrarix.HouseMls.R;
@@ -56,6 +57,10 @@ public class TravelTest {
 		pick(list, R.id.feature, "温泉");
 		AppDriver.await(() -> !texts(list).contains("椰林湾"));
 		assertTrue(texts(list).contains("观澜温泉谷"));
+		assertEquals(list.getResources().getColor(R.color.btn_color),
+				((TextView) list.findViewById(R.id.feature)).getCurrentTextColor());
+		pick(list, R.id.city, "珠江新城");
+		pick(list, R.id.city, "不限");
 		pick(list, R.id.feature, "不限");
 		pick(list, R.id.avg_price, "2万元/㎡以上");
 		AppDriver.await(() -> !texts(list).contains("观澜温泉谷"));

@@ -112,6 +112,7 @@ public class HasHeadAsyncTaskTest {
 		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(activity.isFinishing());
 		assertFalse(app.isLogined());
+		assertNull(app.getUser_2());
 		assertNull(app.houseConfig);
 		assertFalse(called);
 	}
