@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 
 import stubserver.Store;
 
-/** J30 importing a collected listing into my listings, reporting its poster as an agent, and their refusals. */
+/** Importing a collected listing into my listings, reporting its poster as an agent, and their refusals. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CollectImportTest extends CollectTests {

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J30 collected owner listings: sale and rent lists with their filters, the detail, unlocking the owner's phone. */
+/** Collected owner listings: sale and rent lists with their filters, the detail, unlocking the owner's phone. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CollectMarketTest extends CollectTests {

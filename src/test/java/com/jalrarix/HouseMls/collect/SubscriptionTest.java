@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 
 import stubserver.Store;
 
-/** J31 subscriptions: the list with its counts of new listings, adding one, deleting one, the listings of one. */
+/** Subscriptions: the list with its counts of new listings, adding one, deleting one, the listings of one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SubscriptionTest extends CollectTests {

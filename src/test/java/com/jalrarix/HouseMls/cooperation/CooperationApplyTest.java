@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J26: applying for a shared house (preview, protocol, the protocol box) and offering my house to a shared buyer. */
+/** Applying for a shared house (preview, protocol, the protocol box) and offering my house to a shared buyer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CooperationApplyTest extends CooperationScreens {

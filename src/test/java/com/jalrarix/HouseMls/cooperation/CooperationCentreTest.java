@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J24: the cooperation centre's four tabs, a filter, the more screen, putting my own customer into cooperation. */
+/** The cooperation centre's four tabs, a filter, the more screen, putting my own customer into cooperation. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CooperationCentreTest extends CooperationScreens {

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J25: a shared house's detail (from the home preview and from the centre) and a shared customer's, with their match screens. */
+/** A shared house's detail (from the home preview and from the centre) and a shared customer's, with their match screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CooperationDetailTest extends CooperationScreens {

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** J28: reporting the partner of a valid cooperation: a reason of ten characters at least, a photo uploaded. */
+/** Reporting the partner of a valid cooperation: a reason of ten characters at least, a photo uploaded. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CooperationReportTest extends CooperationScreens {

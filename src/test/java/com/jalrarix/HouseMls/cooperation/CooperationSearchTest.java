@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J29: finding an estate by keyword from my cooperations; the choice filters the list and is kept as history. */
+/** Finding an estate by keyword from my cooperations; the choice filters the list and is kept as history. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CooperationSearchTest extends CooperationScreens {

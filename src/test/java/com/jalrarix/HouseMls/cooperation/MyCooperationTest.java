@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J27: my received and sent cooperations; one cooperation worked through its stages by both brokers in turn, then rated. */
+/** My received and sent cooperations; one cooperation worked through its stages by both brokers in turn, then rated. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MyCooperationTest extends CooperationScreens {

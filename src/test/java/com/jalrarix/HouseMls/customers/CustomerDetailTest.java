@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J18: a customer's detail from the list: the phone revealed and dialled, sharing, deleting. */
+/** A customer's detail from the list: the phone revealed and dialled, sharing, deleting. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CustomerDetailTest {

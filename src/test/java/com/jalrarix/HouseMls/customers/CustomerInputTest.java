@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-/** J17: a buy and a rent customer entered from the list, an edit from the detail, the form's refusals. */
+/** A buy and a rent customer entered from the list, an edit from the detail, the form's refusals. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CustomerInputTest {

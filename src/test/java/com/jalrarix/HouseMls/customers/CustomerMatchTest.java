@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J19: stored houses that match a customer's district, price and area; the more screen; shared houses. */
+/** Stored houses that match a customer's district, price and area; the more screen; shared houses. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CustomerMatchTest {

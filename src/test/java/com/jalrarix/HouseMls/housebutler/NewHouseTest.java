@@ -155,7 +155,7 @@ public class NewHouseTest {
 	}
 
 	@Test
-	public void j51TabsPlatesAndTheSubAppLogin() throws Exception {
+	public void tabsPlatesAndTheSubAppLogin() throws Exception {
 		enter("13800000001", "123456");
 		assertTrue(AppDriver.texts(main).containsAll(Arrays.asList("楼盘", "匹配", "客户", "业绩", "珠江壹号", "琶洲湾畔")));
 		String plates = RuntimeEnvironment.getApplication().getSharedPreferences("housebutler_app", 0).getString("plate_list", "");
@@ -190,7 +190,7 @@ public class NewHouseTest {
 	}
 
 	@Test
-	public void j52ProjectsFilterDetailPhotosMapAndFavourite() throws Exception {
+	public void projectsFilterDetailPhotosMapAndFavourite() throws Exception {
 		enterLoggedIn("13800000001", "123456", 1);
 		touchTab(0);
 		AppDriver.click(main, "筛选：全部楼盘");
@@ -221,7 +221,7 @@ public class NewHouseTest {
 	}
 
 	@Test
-	public void j53ReportFromProjectAndFromCustomer() throws Exception {
+	public void reportFromProjectAndFromCustomer() throws Exception {
 		enterLoggedIn("13800000001", "123456", 2);
 		Activity detail = project("东山雅居");
 		detail.findViewById(R.id.btn_baobei).performClick();
@@ -249,7 +249,7 @@ public class NewHouseTest {
 	}
 
 	@Test
-	public void j53AHouseReportedFromACustomerWithoutReportsShowsOnReturn() throws Exception {
+	public void aHouseReportedFromACustomerWithoutReportsShowsOnReturn() throws Exception {
 		enterLoggedIn("13800000001", "123456", 2);
 		Activity customer = customer("刘洋");
 		assertEquals(View.GONE, customer.findViewById(R.id.recommended_layout).getVisibility());
@@ -264,7 +264,7 @@ public class NewHouseTest {
 	}
 
 	@Test
-	public void j53MatchCustomersToProjects() throws Exception {
+	public void matchCustomersToProjects() throws Exception {
 		enterLoggedIn("13800000001", "123456", 1);
 		AppDriver.awaitText(main, "刘洋");
 		AppDriver.click(main, "琶洲湾畔");
@@ -312,7 +312,7 @@ public class NewHouseTest {
 	}
 
 	@Test
-	public void j53NewCustomerFromThePhonesContacts() throws Exception {
+	public void newCustomerFromThePhonesContacts() throws Exception {
 		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
 		enterLoggedIn("13800000001", "123456", 2);
 		project("琶洲湾畔").findViewById(R.id.btn_baobei).performClick();
@@ -358,7 +358,7 @@ public class NewHouseTest {
 	}
 
 	@Test
-	public void j54CustomerListSearchAndProgress() throws Exception {
+	public void customerListSearchAndProgress() throws Exception {
 		enterLoggedIn("13800000001", "123456", 2);
 		AppDriver.awaitText(main, "赵敏");
 		List<String> shown = AppDriver.texts(main);
@@ -385,7 +385,7 @@ public class NewHouseTest {
 	}
 
 	@Test
-	public void j54NotesAndSubscriptionAppeal() throws Exception {
+	public void notesAndSubscriptionAppeal() throws Exception {
 		enterLoggedIn("13800000001", "123456", 2);
 		Activity detail = customer("孙浩");
 		detail.findViewById(R.id.more).performClick();
@@ -404,7 +404,7 @@ public class NewHouseTest {
 	}
 
 	@Test
-	public void j54AddEditAndDeleteCustomers() throws Exception {
+	public void addEditAndDeleteCustomers() throws Exception {
 		enterLoggedIn("13800000001", "123456", 2);
 		AppDriver.awaitText(main, "赵敏");
 		((Topbar) main.findViewById(R.id.topbar)).getRightBtn1().performClick();
@@ -447,7 +447,7 @@ public class NewHouseTest {
 	}
 
 	@Test
-	public void j55PerformanceTilesFavouritesBrokerageAndNews() throws Exception {
+	public void performanceTilesFavouritesBrokerageAndNews() throws Exception {
 		enterLoggedIn("13800000001", "123456", 3);
 		AppDriver.awaitText(main, "张伟");
 		tile(2);
@@ -476,7 +476,7 @@ public class NewHouseTest {
 	}
 
 	@Test
-	public void j55ProfileNameFeedbackAreaInviteAndWebPage() throws Exception {
+	public void profileNameFeedbackAreaInviteAndWebPage() throws Exception {
 		enterLoggedIn("13800000001", "123456", 3);
 		main.findViewById(R.id.userheader_imageview).performClick();
 		Activity profile = d.open(d.next());
@@ -518,7 +518,7 @@ public class NewHouseTest {
 	}
 
 	@Test
-	public void j55WalletAccountsFromThePersonalCentre() throws Exception {
+	public void walletAccountsFromThePersonalCentre() throws Exception {
 		enterLoggedIn("13800000001", "123456", 3);
 		AppDriver.click(home, "我的");
 		AppDriver.click(home, "我的钱包");
@@ -537,7 +537,7 @@ public class NewHouseTest {
 	}
 
 	@Test
-	public void j56LoginHistoryAndTheDayLongProjectCache() throws Exception {
+	public void loginHistoryAndTheDayLongProjectCache() throws Exception {
 		enterLoggedIn("13800000001", "123456", 2);
 		UserAccount last = new HistoryAccountDao(main).selectLastLoginAccount();
 		assertEquals("13800000001", last.getRealname());

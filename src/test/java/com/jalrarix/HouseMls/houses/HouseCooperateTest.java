@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J13 cooperation on and off, 房100 sync and withdrawal, deregistering: from the row tools and the detail menu. */
+/** Cooperation on and off, 房100 sync and withdrawal, deregistering: from the row tools and the detail menu. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HouseCooperateTest extends HouseTests {

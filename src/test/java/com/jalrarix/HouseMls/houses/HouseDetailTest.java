@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J12 a house's detail from its list row: estate, broker, tags, the owner revealed and dialled, map, share. */
+/** A house's detail from its list row: estate, broker, tags, the owner revealed and dialled, map, share. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HouseDetailTest extends HouseTests {

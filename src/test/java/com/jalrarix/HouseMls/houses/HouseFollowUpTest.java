@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J15 a house's follow-ups: read grouped by day, written (types from sell/config_follow; 带看/磋商 with a customer). */
+/** A house's follow-ups: read grouped by day, written (types from sell/config_follow; 带看/磋商 with a customer). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HouseFollowUpTest extends HouseTests {

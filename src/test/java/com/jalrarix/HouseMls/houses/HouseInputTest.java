@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** J11 entering a sale and a rent house (step 1, estate picked or created, step 2 with a picture), editing one. */
+/** Entering a sale and a rent house (step 1, estate picked or created, step 2 with a picture), editing one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HouseInputTest extends HouseTests {

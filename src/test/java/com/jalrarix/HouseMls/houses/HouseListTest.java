@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J10 the house list: own sale houses, the rent tab, company scope, filters, the more screen, paging. */
+/** The house list: own sale houses, the rent tab, company scope, filters, the more screen, paging. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HouseListTest extends HouseTests {

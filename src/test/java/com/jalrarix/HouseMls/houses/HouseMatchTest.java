@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J14 customers whose wanted district, price and area take in a house; ranges, time; a row opens the customer. */
+/** Customers whose wanted district, price and area take in a house; ranges, time; a row opens the customer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HouseMatchTest extends HouseTests {

@@ -46,7 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.Store;
 
-/** J21 customer demand: from the home grid to the lists, grabbing, the more screen, the detail and the rules. */
+/** Customer demand: from the home grid to the lists, grabbing, the more screen, the detail and the rules. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CustomerNeedTest {

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J23 appointments on my houses: sale and rent lists, appointment-time filter, dial, a row opens the house. */
+/** Appointments on my houses: sale and rent lists, appointment-time filter, dial, a row opens the house. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CustomerOrderTest {

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 
 import stubserver.Store;
 
-/** J22 owner-delegated houses: open and grabbed tabs, grabbing, the more screen and the detail. */
+/** Owner-delegated houses: open and grabbed tabs, grabbing, the more screen and the detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DelegationHouseTest {

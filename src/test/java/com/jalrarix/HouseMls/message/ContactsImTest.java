@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J33 contacts and J34 private chat: the contact list of the message tab, a chat, its delivery to the other broker. */
+/** Contacts and private chat: the contact list of the message tab, a chat, its delivery to the other broker. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsImTest {
 	private AppDriver driver;

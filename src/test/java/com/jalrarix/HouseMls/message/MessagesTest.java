@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 
 import stubserver.Store;
 
-/** J32: the message tab's categories, a category's list (paging, delete), a message's detail and its 查看. */
+/** The message tab's categories, a category's list (paging, delete), a message's detail and its 查看. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")
 public class MessagesTest {

@@ -37,7 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J49: a tapped push notification, handed to the handler MLSApplication registers, opens its module's screen. */
+/** A tapped push notification, handed to the handler MLSApplication registers, opens its module's screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PushRoutingTest {
 	private AppDriver driver;

@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** J41 the finance tab, its ad and 我的金融; J42 mortgage referrals from FinanceFragment. */
+/** The finance tab, its ad and 我的金融; mortgage referrals from FinanceFragment. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class FinanceTest {

@@ -36,7 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J35: the home header's points and credit; the personal centre (home tab 我的) shows the broker's header and each row opens its screen. */
+/** The home header's points and credit; the personal centre (home tab 我的) shows the broker's header and each row opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterTest {
 	private AppDriver driver;

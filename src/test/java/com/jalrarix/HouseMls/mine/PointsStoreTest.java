@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J40: the points store from the home header: exchange, my exchanges, income/expense, rules, paging. */
+/** The points store from the home header: exchange, my exchanges, income/expense, rules, paging. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class PointsStoreTest {

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J36: profile (avatar, ID number), identity verification, avatar review after approval, permissions. */
+/** Profile (avatar, ID number), identity verification, avatar review after approval, permissions. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 	private AppDriver driver;

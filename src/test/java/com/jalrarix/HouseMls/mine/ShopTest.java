@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 
-/** J38 micro-shop: profile edit and the shop page shared; J39 the share sheet's five platforms. */
+/** Micro-shop: profile edit and the shop page shared; the share sheet's five platforms. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 	private AppDriver driver;

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J45: a tapped news push (module 6) opens the newest article. */
+/** A tapped news push (module 6) opens the newest article. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailTest {
 	private AppDriver driver;

@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J43: overseas projects from the home grid: filters, detail, map, report a customer, my reported customers. */
+/** Overseas projects from the home grid: filters, detail, map, report a customer, my reported customers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class OverseasTest {

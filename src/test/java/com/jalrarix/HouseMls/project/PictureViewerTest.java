@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J50: the picture viewer as the IM image tap opens it (download shown) saves the current picture. */
+/** The picture viewer as the IM image tap opens it (download shown) saves the current picture. */
 @RunWith(RobolectricTestRunner.class)
 public class PictureViewerTest {
 	private AppDriver driver;

@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J44 (and J50's swipe): travel projects from the home grid: filters, detail with floor plans, base info, map, report. */
+/** Travel projects from the home grid: filters, detail with floor plans, base info, map, report. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class TravelTest {

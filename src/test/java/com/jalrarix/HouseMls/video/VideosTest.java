@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** J47: my videos (grid, play, delete, help), a video handed to house input step 2, and the recorder's segment rules. */
+/** My videos (grid, play, delete, help), a video handed to house input step 2, and the recorder's segment rules. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class VideosTest {
