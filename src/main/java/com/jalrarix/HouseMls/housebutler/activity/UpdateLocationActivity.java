@@ -161,15 +161,14 @@ public class UpdateLocationActivity extends PersonActivitySupport {
                                         Toast.makeText(UpdateLocationActivity.this, resp.getMsg(), Toast.LENGTH_SHORT)
                                                 .show();
                                     }
-                                        // On success the stored account is replaced by a new
-                                        // UserAccount before RESULT_OK and needupdate=true are
-                                        // returned.
-                                        UserAccount account = new UserAccount();
-                                        UserProfile.getInstance(UpdateLocationActivity.this).setUserAccount(account);
-                                        Intent i = getIntent().putExtra("needupdate", true);
-                                        setResult(Activity.RESULT_OK, i);
-                                        UpdateLocationActivity.this.finish();
-
+                                    // On success the stored account is replaced by a new
+                                    // UserAccount before RESULT_OK and needupdate=true are
+                                    // returned.
+                                    UserAccount account = new UserAccount();
+                                    UserProfile.getInstance(UpdateLocationActivity.this).setUserAccount(account);
+                                    Intent i = getIntent().putExtra("needupdate", true);
+                                    setResult(Activity.RESULT_OK, i);
+                                    UpdateLocationActivity.this.finish();
                                 } else {
                                     // A failed result only shows the server message and logs any
                                     // attached error. The screen stays open.
