@@ -222,7 +222,7 @@ public class CooperCustomerMatchActivity extends BaseActivity implements
 					ConfigStatic.houseIsBuy = (type == 2);
 					// The click position is used directly as an index into the adapter's
 					// accumulated list.
-					HouseListItem houseListItem = (HouseListItem) mAdapter.getItem(position);
+					HouseListItem houseListItem = mAdapter.getItem(position);
 					HouseModel houseModel = new HouseModel();
 					houseModel.setHouse_id(houseListItem.getHouse_id());
 					Intent intent = new Intent(thisInstance, HouseDetailActivity.class);

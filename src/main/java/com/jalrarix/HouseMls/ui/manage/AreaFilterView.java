@@ -80,7 +80,7 @@ public class AreaFilterView extends RelativeLayout {
 			// The row is found by matching the key, e.g. the "不限" row has key 0 at row 0.
 			int pos = -1;
 			for (int i = 0; i < items.size(); i++) {
-				if ((int) items.get(i).getKey() == (int) kv.getKey()) {
+				if (items.get(i).getKey() == kv.getKey()) {
 					pos = i;
 					break;
 				}
