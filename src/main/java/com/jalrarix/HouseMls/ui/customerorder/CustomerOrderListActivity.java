@@ -294,12 +294,6 @@ public class CustomerOrderListActivity extends BaseActivity implements
 				((ListView) mListView.getRefreshableView()).setSelection(0);
 				mRefeshInfo.refresh = true;
 
-				KeyValue kv = new KeyValue();
-				String user_id = MLSApplication.getInstance().getUser_2().getBroker_id();
-				int intval = Integer.parseInt(user_id);
-				kv.setKey(intval);
-				kv.setName("broker_id");
-
 				areaView.setItems(MLSApplication.getInstance().houseConfig
 						.getSell_area());
 				refreshRegion();
