@@ -259,9 +259,9 @@ public class BackupHomeActivity extends BaseActivity {
 			unregisterReceiver(receiver);
 	}
 
-	/** 在此处传null值，不保存fragment状态，之后进行fragment的重新new */
+	/** 在此处传一个空的Bundle，不保存fragment状态，之后进行fragment的重新new */
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
-		super.onSaveInstanceState(null);
+		super.onSaveInstanceState(new Bundle());
 	}
 }

@@ -8,6 +8,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -19,6 +22,7 @@ import com.jalrarix.HouseMls.ui.HomeActivity;
 import com.jalrarix.HouseMls.ui.WebViewActivity;
 import com.jalrarix.HouseMls.ui.caculator.LoanCalActivity;
 import com.jalrarix.HouseMls.ui.caculator.MockActivity;
+import com.jalrarix.HouseMls.ui.cooperation.MyCooperationActivity;
 import com.jalrarix.HouseMls.ui.fragment.MineFragment;
 import com.jalrarix.HouseMls.ui.fragment.MoreActivity;
 import com.jalrarix.HouseMls.ui.integralstore.IntergralStoreActivity;
@@ -28,6 +32,10 @@ import com.jalrarix.HouseMls.ui.mine.MyEvaluationActivity;
 import com.jalrarix.HouseMls.ui.mine.MyInfoActivity;
 import com.jalrarix.HouseMls.ui.personal.MyLevelActivity;
 import com.jalrarix.HouseMls.ui.personal.MyWeiDianActivity;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,8 +65,12 @@ public class PersonalCenterTest {
 		assertEquals("320", ((TextView) home.findViewById(R.id.myscore_textview)).getText().toString());
 		home.findViewById(R.id.credit_view).performClick();
 		assertEquals(MyEvaluationActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		ViewPager ads = home.findViewById(R.id.ads);
+		int page = ads.getCurrentItem();
 		home.findViewById(R.id.mine_view).performClick();
 		awaitText(home, "张伟");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));        // the home tab's carousel stops with its view
+		assertEquals(page, ads.getCurrentItem());
 		for (String t : new String[] { "天河店", "已认证", "320", "V4" })
 			assertNotNull(t, find(home.getWindow().getDecorView(), t));
 		assertEquals(4, ((RatingBar) home.findViewById(R.id.heart_ratingbar)).getNumStars());
@@ -94,6 +106,10 @@ public class PersonalCenterTest {
 			host.get().findViewById(R.id.send_rad).performClick();
 			await(() -> "1".equals(((TextView) host.get().findViewById(R.id.txt_unopt)).getText().toString()));
 			assertEquals(View.VISIBLE, host.get().findViewById(R.id.txt_unopt).getVisibility());
+			host.get().findViewById(R.id.rel_cooper).performClick();                // the sent list, rows as sent
+			MyCooperationActivity sent = driver.openNext(MyCooperationActivity.class);
+			awaitText(sent, "待对方接受申请");
+			InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(sent, new Bundle());
 		} finally {
 			host.pause().stop().destroy();
 		}

@@ -144,4 +144,15 @@ public class PointsStoreTest {
 		assertEquals("礼品24", ((PresentModel) grid.getAdapter().getItem(23)).getProduct_name());
 		assertTrue(shows(store, "暂无更多礼品~"));
 	}
+
+	@Test
+	public void anEmptyNextPageEndsLoadingMore() throws Exception {
+		for (int i = 5; i <= 20; i++)
+			driver.server.store.add("presents", "id", driver.server.store.first("presents", "id", "2").deepCopy());
+		openStore();
+		GridView grid = (GridView) store.findViewById(R.id.all_present_gridview);
+		await(() -> grid.getAdapter().getCount() == 20);
+		click(store, "点击加载更多");
+		await(() -> shows(store, "暂无更多礼品~"));
+	}
 }

@@ -135,6 +135,14 @@ public class VideosTest {
 		assertEquals("00:10", time.getText().toString());
 
 		start.performClick();
+		seconds(5);
+		rec.surfaceDestroyed(null);                                       // home pressed: the segment ends there
+		seconds(200);
+		assertEquals("00:15", time.getText().toString());
+		assertTrue(start.isShown());
+		rec.surfaceCreated(null);
+
+		start.performClick();
 		seconds(200);
 		assertEquals("02:00", time.getText().toString());
 		assertTrue(start.isShown());

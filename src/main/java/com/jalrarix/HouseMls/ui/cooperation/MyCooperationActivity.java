@@ -106,13 +106,14 @@ public class MyCooperationActivity extends BaseActivity implements View.OnClickL
         mRefeshInfo = new RefreshInfo();
         mRefeshInfo.setHasFooter(true);
         coopAdapter = new CooperationAdapter(this);
+        isReceive = getIntent().getBooleanExtra(ISRECIVE_K, true);
         coopAdapter.setType(isReceive);
 
         refreshList = new RefreshListFragment<CooperatoinInfoModel>();
 
         groupButton.setTitles(getResources().getStringArray(R.array.my_cooper_group_titles));
 
-        // The top tab is chosen from the same extra that is read into isReceive below.
+        // The top tab is chosen from the same extra that is read into isReceive above.
         if(getIntent().getBooleanExtra(ISRECIVE_K, true)){
             groupButton.setPosition(0, false);
         } else {
@@ -140,7 +141,6 @@ public class MyCooperationActivity extends BaseActivity implements View.OnClickL
 
         // esta mirrors sel_index so the first request uses the status tab passed in the intent.
         sel_index = getIntent().getIntExtra(INDEX_K, sel_index);
-        isReceive = getIntent().getBooleanExtra(ISRECIVE_K, true);
         esta = sel_index;
 
         // These placeholder titles are overwritten in onResult. Their order must match the indices
@@ -365,7 +365,7 @@ public class MyCooperationActivity extends BaseActivity implements View.OnClickL
     protected void onSaveInstanceState(Bundle outState) {
         // The bundle the system supplies is not handed to the superclass, so nothing is written
         // into it here.
-        super.onSaveInstanceState(null);
+        super.onSaveInstanceState(new Bundle());
     }
 
     @Override

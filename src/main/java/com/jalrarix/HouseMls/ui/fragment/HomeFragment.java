@@ -176,6 +176,15 @@ public class HomeFragment extends Fragment {
 		return view;
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// The carousel's next page change is dropped with the view; a new view starts its own.
+		if (adHandler != null) {
+			adHandler.removeCallbacksAndMessages(null);
+		}
+	}
+
 	private void initData(View view) {
 		ads = (ViewPager) view.findViewById(R.id.ads);
 		no_ads = (ImageView) view.findViewById(R.id.no_ads);
@@ -361,6 +370,7 @@ public class HomeFragment extends Fragment {
 		// Indexes are given after removal, so they stay contiguous. With 海外地产 removed, 旅游地产 gets
 		// index 5 instead of 6.
 		int index = 0;
+		gridveiw_list.clear();
 		for (String name : buttonsMap.keySet()) {
 			int value = buttonsMap.get(name);
 			ChannelInfoBean bean = new ChannelInfoBean(name, value, index);
@@ -428,8 +438,8 @@ public class HomeFragment extends Fragment {
 									GoodHouseSearchActivity.class);
 							startActivity(i);
 						} else if (bean.getName().equals("新房中心")) {
-							// A MainActivity is started only when neither isFirst() nor
-							// isGuideFirst() is true, since only the last branch assigns i.
+							// isFirst() starts nothing; isGuideFirst() opens MainActivity on its
+							// first tab, as the new-house splash does.
 							Intent i = null;
 
 							if (UserProfile.getInstance(getActivity())
@@ -437,7 +447,7 @@ public class HomeFragment extends Fragment {
 
 							} else if (UserProfile.getInstance(getActivity())
 									.isGuideFirst()) {
-								new Intent(getActivity(), MainActivity.class)
+								i = new Intent(getActivity(), MainActivity.class)
 										.putExtra("next_frag", 0);
 							} else {
 								i = new Intent(getActivity(), MainActivity.class);
@@ -744,8 +754,8 @@ public class HomeFragment extends Fragment {
 
 	/**
 	 * Static, with a weak reference, so queued messages do not hold the fragment. Each message
-	 * advances one page and queues the next, so it keeps running every 6 s until the fragment is
-	 * gone.
+	 * advances one page and queues the next, so it keeps running every 6 s until the view is
+	 * destroyed.
 	 */
 	private static class AdHandler extends Handler {
 

@@ -197,16 +197,16 @@ public class IntergralStoreActivity extends BaseActivity implements
 						
 						if(allDataList == null || allDataList.size() == 0){
 
-							page--;
-							if(page <= 1){
-								page = 1;
-							}
 							if (page == 1) {
 								refreshable_view.stopRefresh();
 							} else if (page > 1) {
 								refreshable_view.stopLoadMore();
 								TextView loadmore_textview_0 = (TextView) refreshable_view.mFooterView.findViewById(R.id.xrefreshview_footer_click_textview);
 								loadmore_textview_0.setText("暂无更多礼品~");
+							}
+							page--;
+							if(page <= 1){
+								page = 1;
 							}
 							refreshable_view.setPullLoadEnable(false);
 						}else{
@@ -244,16 +244,16 @@ public class IntergralStoreActivity extends BaseActivity implements
 		    if (result != null) {
 				if (result.getResult() != 1) {
 
-					page--;
-					if(page <= 1){
-						page = 1;
-					}
 					if (page == 1) {
 						refreshable_view.stopRefresh();
 					} else if (page > 1) {
 						refreshable_view.stopLoadMore();
 						TextView loadmore_textview_0 = (TextView) refreshable_view.mFooterView.findViewById(R.id.xrefreshview_footer_click_textview);
 						loadmore_textview_0.setText("暂无更多礼品~");
+					}
+					page--;
+					if(page <= 1){
+						page = 1;
 					}
 					refreshable_view.setPullLoadEnable(false);
 

@@ -273,6 +273,8 @@ public class VideoRecordActvity extends BaseActivity implements View.OnClickList
 			mediarecorder.release();
 			mediarecorder = null;
 			camera.lock();
+			progress.setBreakPoint(time);
+			stop();
 		}
 		camera.stopPreview();
 		camera.release();
@@ -311,6 +313,9 @@ public class VideoRecordActvity extends BaseActivity implements View.OnClickList
 					public void run() {
 
 						start();
+						if (mediarecorder == null) {
+							return;
+						}
 						VideoItemInfo info = new VideoItemInfo();
 						info.setPath(currentVideoFilePath);
 						// Records the total seconds before this segment, so deleting it can rewind
@@ -513,11 +518,15 @@ public class VideoRecordActvity extends BaseActivity implements View.OnClickList
 			mediarecorder.start();
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			failedStart();
+			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			failedStart();
+			return;
 		}
 
-		// Clears the recorder field on error, so a later stop() would hit a null recorder.
+		// An error ends the segment as the pause button does, after the recorder is released.
 		mediarecorder.setOnErrorListener(new MediaRecorder.OnErrorListener() {
 
 			@Override
@@ -527,6 +536,9 @@ public class VideoRecordActvity extends BaseActivity implements View.OnClickList
 				mediarecorder.reset();
 				mediarecorder.release();
 				mediarecorder = null;
+				camera.lock();
+				progress.setBreakPoint(time);
+				stop();
 			}
 		});
 
@@ -544,16 +556,27 @@ public class VideoRecordActvity extends BaseActivity implements View.OnClickList
 
 		video_pause.setVisibility(View.GONE);// 隐藏暂停按钮
 
-		// Assumes a recorder exists, i.e. it is called only while a segment records.
-		mediarecorder.setOnErrorListener(null);
-		mediarecorder.setPreviewDisplay(null);
-		mediarecorder.stop();
-		// 释放资源
-		mediarecorder.reset();
-		mediarecorder.release();
-		mediarecorder = null;
+		// The recorder is already gone when an error or a lost surface ended the segment.
+		if (mediarecorder != null) {
+			mediarecorder.setOnErrorListener(null);
+			mediarecorder.setPreviewDisplay(null);
+			mediarecorder.stop();
+			// 释放资源
+			mediarecorder.reset();
+			mediarecorder.release();
+			mediarecorder = null;
+		}
 
 		handler.removeCallbacks(timeRun);
+	}
+
+	/** A recorder that could not prepare or start is released; the camera previews again and no segment is kept. */
+	private void failedStart() {
+		mediarecorder.release();
+		mediarecorder = null;
+		camera.lock();
+		camera.startPreview();
+		stop();
 	}
 
 }
