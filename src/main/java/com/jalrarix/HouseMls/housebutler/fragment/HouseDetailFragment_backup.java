@@ -918,6 +918,9 @@ public class HouseDetailFragment_backup extends BaseShareFragment {
                     tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                     tv.setPadding(0, 10, 0, 10);
                     tv.setGravity(Gravity.CENTER_VERTICAL);
+                    tv.setText(typeList.get(i).getH_name());
+                    subTLay1.addView(tv);
+                    subTLay.addView(subTLay1);
                 }
 
             }

@@ -236,6 +236,7 @@ public class HouseManagementActivity extends BaseActivity implements
 
 						itemPosition = -1;
 						mRefeshInfo.refresh = true;
+						queryArgu.clear();
 						if (isPerson) {
 							KeyValue kv = new KeyValue();
 							// Broker id is stored as a string. Integer.parseInt throws
@@ -264,6 +265,7 @@ public class HouseManagementActivity extends BaseActivity implements
 					public void onFooterRefresh() {
 						mRefeshInfo.refresh = false;
 
+						queryArgu.clear();
 						if (isPerson) {
 							KeyValue kv = new KeyValue();
 							int broker_id = Integer.parseInt(MLSApplication
@@ -538,6 +540,7 @@ public class HouseManagementActivity extends BaseActivity implements
 		// then on every resume reloads the list, provided config is loaded.
 		if (lurvNeedBack
 				&& MLSApplication.getInstance().houseConfig != null) {
+			queryArgu.clear();
 			if (isPerson) {
 				KeyValue kv = new KeyValue();
 				int broker_id = Integer.parseInt(MLSApplication.getInstance()
@@ -931,6 +934,7 @@ public class HouseManagementActivity extends BaseActivity implements
 		case REQUEST_DETAILS:
 			if (resultCode == RESULT_OK) {
 				mRefeshInfo.refresh = true;
+				queryArgu.clear();
 				if (isPerson) {
 					KeyValue kv = new KeyValue();
 					int broker_id = Integer.parseInt(MLSApplication
@@ -955,6 +959,7 @@ public class HouseManagementActivity extends BaseActivity implements
 		case REQUEST_LURV:
 			if (resultCode == RESULT_OK) {
 				mRefeshInfo.refresh = true;
+				queryArgu.clear();
 				if (isPerson) {
 					KeyValue kv = new KeyValue();
 					int broker_id = Integer.parseInt(MLSApplication
@@ -1938,6 +1943,7 @@ public class HouseManagementActivity extends BaseActivity implements
 		public void onAfterDoInBackgroup(HasHeadResult result) {
 			super.onAfterDoInBackgroup(result);
 			if (result != null && result.getResult() == 1) {
+				queryArgu.clear();
 				if (isPerson) {
 					KeyValue kv = new KeyValue();
 					int broker_id = Integer.parseInt(MLSApplication
@@ -2020,6 +2026,7 @@ public class HouseManagementActivity extends BaseActivity implements
 			if (result != null && result.getResult() != -1) {
 				Toast.makeText(HouseManagementActivity.this, result.getMsg(),
 						Toast.LENGTH_SHORT).show();
+				queryArgu.clear();
 				if (isPerson) {
 					KeyValue kv = new KeyValue();
 					int broker_id = Integer.parseInt(MLSApplication
@@ -2074,6 +2081,7 @@ public class HouseManagementActivity extends BaseActivity implements
 		public void onAfterDoInBackgroup(HasHeadResult result) {
 			super.onAfterDoInBackgroup(result);
 			if(result!=null && result.getResult() == 1){
+				queryArgu.clear();
 				if (isPerson) {
 					KeyValue kv = new KeyValue();
 					int broker_id = Integer.parseInt(MLSApplication
@@ -2150,6 +2158,7 @@ public class HouseManagementActivity extends BaseActivity implements
 		public void onAfterDoInBackgroup(HasHeadResult result) {
 			super.onAfterDoInBackgroup(result);
 			if (result != null && result.getResult() == 1) {
+				queryArgu.clear();
 				if (isPerson) {
 					KeyValue kv = new KeyValue();
 					int broker_id = Integer.parseInt(MLSApplication

@@ -203,6 +203,7 @@ public class FilterView extends RelativeLayout {
 		viewHolder = new ViewHolder();
 		convertView = mInflater.inflate(R.layout.filter_listview_item,
 			null);
+		viewHolder.filter_textview = (TextView) convertView.findViewById(R.id.filter_textview);
 		convertView.setTag(viewHolder);
 	    } else {
 		viewHolder = (ViewHolder) convertView.getTag();
@@ -258,6 +259,7 @@ public class FilterView extends RelativeLayout {
 		    viewHolder = new ViewHolder();
 		    convertView = mInflater.inflate(R.layout.filter_listview_item,
 			    null);
+		    viewHolder.filter_textview = (TextView) convertView.findViewById(R.id.filter_textview);
 		    convertView.setTag(viewHolder);
 		} else {
 		    viewHolder = (ViewHolder) convertView.getTag();
