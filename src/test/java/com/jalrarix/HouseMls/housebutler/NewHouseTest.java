@@ -60,6 +60,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowViewGroup;
 
+import stubserver.MlsServer;
 import stubserver.Store;
 
 /** The new-house sub-app (新房中心) as a broker reaches it from the home grid, against the replacement server. */
@@ -218,6 +219,14 @@ public class NewHouseTest {
 		((Topbar) detail.findViewById(R.id.topbar)).getRightBtn1().performClick();
 		AppDriver.await(() -> "取消收藏成功".equals(AppDriver.toast()));
 		assertTrue(store().find("nh_favourites", f -> Store.s(f, "h_id").equals("2")).isEmpty());
+
+		d.server.hb("getCustomerTags", true, r -> {         // a slow answer: the filter is left before it comes
+			Thread.sleep(300);
+			return MlsServer.Reply.ok(new JsonObject());
+		});
+		AppDriver.click(main, "筛选：琶洲");
+		Robolectric.buildActivity(MockActivity.class, d.next()).setup().pause().stop().destroy();
+		AppDriver.settle(20);
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.jalrarix.HouseMls.houses;
 
 import static com.jalrarix.HouseMls.AppDriver.awaitText;
 import static com.jalrarix.HouseMls.AppDriver.click;
+import static com.jalrarix.HouseMls.AppDriver.settle;
 import static com.jalrarix.HouseMls.AppDriver.texts;
 import static com.jalrarix.HouseMls.AppDriver.toast;
 import static org.junit.Assert.assertEquals;
@@ -15,6 +16,8 @@ import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.jalrarix.HouseMls.AppDriver;
 import com.jalrarix.HouseMls.R;
+import com.jalrarix.HouseMls.application.MLSApplication;
+import com.jalrarix.HouseMls.ui.HomeActivity;
 import com.jalrarix.HouseMls.ui.manage.HouseManagementActivity;
 import com.jalrarix.HouseMls.ui.manage.HouseMoreActivity;
 import com.jalrarix.HouseMls.ui.manage.MultipleChoiceActivity;
@@ -22,6 +25,7 @@ import com.jalrarix.HouseMls.ui.manage.SearchFloorActivity;
 import com.jalrarix.HouseMls.ui.manage.SearchItemSelectActivity;
 import com.jalrarix.core.view.ListFooterView;
 
+import java.net.ServerSocket;
 import java.util.List;
 
 import org.junit.Test;
@@ -89,6 +93,43 @@ public class HouseListTest extends HouseTests {
 		d.returnResult(m, more);
 		awaitText(m, "东山雅苑低总价一房");                // 暂缓, floor 3
 		assertFalse(texts(m).contains("珠江花园南北通透三房"));
+	}
+
+	@Test
+	public void tapsBeforeTheConfigHasLoaded() throws Exception {
+		HomeActivity home = d.home("13800000001", "123456");
+		String server = System.getProperty("mls.server");
+		MLSApplication.getInstance().houseConfig = null;
+		System.setProperty("mls.server", offline());
+		click(home, "房源管理");
+		HouseManagementActivity m = d.openNext(HouseManagementActivity.class);
+		m.findViewById(R.id.region).performClick();
+		settle(5);
+		System.setProperty("mls.server", server);
+		click(m, "出租");
+		awaitText(m, "珠江花园江景两房出租");
+		click(m, "租金");
+		click(popup(), "2000-5000元");                      // the rent prices, though the config came after the switch
+		AppDriver.await(() -> !texts(m).contains("珠江花园江景两房出租"));
+		m.findViewById(R.id.manage_back).performClick();
+
+		MLSApplication.getInstance().houseConfig = null;    // failed here, then loaded by the first filter tap
+		System.setProperty("mls.server", offline());
+		click(home, "房源管理");
+		HouseManagementActivity again = d.openNext(HouseManagementActivity.class);
+		System.setProperty("mls.server", server);
+		again.findViewById(R.id.region).performClick();
+		settle(5);
+		again.findViewById(R.id.region).performClick();
+		again.findViewById(R.id.manage_back).performClick();
+		assertTrue(again.isFinishing());
+	}
+
+	/** A server address where nothing answers. */
+	private static String offline() throws Exception {
+		try (ServerSocket closed = new ServerSocket(0)) {
+			return "http://127.0.0.1:" + closed.getLocalPort();
+		}
 	}
 
 	@Test

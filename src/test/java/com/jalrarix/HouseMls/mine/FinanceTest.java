@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -25,6 +26,7 @@ import com.jalrarix.HouseMls.model.FinanceProgressModel;
 import com.jalrarix.HouseMls.ui.FinanceAdActivity;
 import com.jalrarix.HouseMls.ui.HomeActivity;
 import com.jalrarix.HouseMls.ui.WebViewActivity;
+import com.jalrarix.HouseMls.ui.manage.model.ConfigStatic;
 import com.jalrarix.HouseMls.ui.finance.ApplyLoanActivity;
 import com.jalrarix.HouseMls.ui.finance.FinanceCustomerDetailActivity;
 import com.jalrarix.HouseMls.ui.finance.FinanceProgressDetailActivity;
@@ -91,6 +93,15 @@ public class FinanceTest {
 	@Test
 	public void financeAdTapOpensAdPageAndMyFinanceOpensItsPage() throws Exception {
 		HomeActivity home = driver.home(Mine.PHONE, Mine.PASSWORD);
+		ConfigStatic.showFinanceAd = true;                  // the ad is due, but the home tab is left within 500 ms
+		home.findViewById(R.id.finance_view).performClick();
+		home.findViewById(R.id.home_view).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		home.findViewById(R.id.finance_view).performClick();
+		settle(10);
+		home.findViewById(R.id.home_view).performClick();   // the next home view shows it
+		settle(10);
+		assertEquals(FinanceAdActivity.class.getName(), driver.next().getComponent().getClassName());
 		Activity ad = driver.open(new Intent(home, FinanceAdActivity.class).putExtra("ad_url",
 				"http://mobile.example/img/finance.png"));
 		ad.findViewById(R.id.ad_imageview).performClick();

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.hardware.Camera;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -24,6 +25,7 @@ import com.jalrarix.HouseMls.ui.vedio.PlayVideoActivity;
 import com.jalrarix.HouseMls.ui.vedio.VideoRecordActvity;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
@@ -35,9 +37,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** My videos (grid, play, delete, help), a video handed to house input step 2, and the recorder's segment rules. */
+/** My videos (grid, play, delete, help), a video handed to house input step 2, and the recorder's segment rules, preview turn and missing storage. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class VideosTest {
@@ -112,6 +116,10 @@ public class VideosTest {
 		VideoRecordActvity rec = (VideoRecordActvity) driver.open(
 				new Intent(RuntimeEnvironment.getApplication(), VideoRecordActvity.class));
 		rec.surfaceCreated(null);
+		rec.surfaceChanged(null, 0, 360, 2400);
+		Field camera = VideoRecordActvity.class.getDeclaredField("camera");
+		camera.setAccessible(true);
+		assertEquals("portrait preview", 90, shadowOf((Camera) camera.get(rec)).getDisplayOrientation());
 		TextView time = rec.findViewById(R.id.time);
 		View start = rec.findViewById(R.id.start), pause = rec.findViewById(R.id.pause);
 		View del = rec.findViewById(R.id.video_del), ok = rec.findViewById(R.id.video_ok);
@@ -149,6 +157,23 @@ public class VideosTest {
 		start.performClick();
 		seconds(5);
 		assertEquals("02:00", time.getText().toString());
+	}
+
+	@Test
+	public void withoutStorageRecordingAndSavingSayNoCard() throws Exception {
+		VideoRecordActvity rec = (VideoRecordActvity) driver.open(
+				new Intent(RuntimeEnvironment.getApplication(), VideoRecordActvity.class));
+		rec.surfaceCreated(null);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		rec.findViewById(R.id.start).performClick();
+		seconds(25);
+		assertEquals("SD卡不存在", toast());
+		rec.findViewById(R.id.pause).performClick();
+		ShadowToast.reset();
+		rec.findViewById(R.id.video_ok).performClick();
+		AppDriver.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("SD卡不存在", toast());
+		assertFalse(rec.isFinishing());
 	}
 
 	/** Lets the recorder's clock run that many seconds. */

@@ -61,6 +61,9 @@ public class HouseFilterFragment extends Fragment {
 		}.getType(), "getCustomerTags") {
 			@Override
 			protected void onOk(Response<CustomerDetailInfo> resp) {
+				if (!isAdded()) {
+					return;
+				}
 				info = resp.getData();
 				fill(plate, info.getPlate(), info.getPlateid(), filter.getPlate());
 				fill(type, info.getType(), info.getTypeid(), filter.getType());

@@ -179,10 +179,12 @@ public class HomeFragment extends Fragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		// The carousel's next page change is dropped with the view; a new view starts its own.
+		// The carousel's next page change and a pending finance ad check are dropped with the
+		// view; a new view starts its own (the ad flag stays raised until a check runs).
 		if (adHandler != null) {
 			adHandler.removeCallbacksAndMessages(null);
 		}
+		showFinanceAdHandler.removeCallbacksAndMessages(null);
 	}
 
 	private void initData(View view) {

@@ -373,8 +373,8 @@ public class HouseManagementActivity extends BaseActivity implements
 			groupButton.setPosition(1);
 		}
 		// A tab change resets every filter to its default (status "有效", no region/price/area)
-		// before reloading. This needs houseConfig loaded, because priceView, areaView and the
-		// region lists come from it.
+		// before reloading. priceView, areaView and the region lists come from houseConfig; before
+		// it has loaded there are no filter views yet, and GetConfigList builds them for this tab.
 		groupButton.setOnTabSelectorListener(new OnTabSelectorListener() {
 
 			@Override
@@ -423,21 +423,27 @@ public class HouseManagementActivity extends BaseActivity implements
 
 				if (ConfigStatic.houseIsBuy) {
 					price.setText("售价");
-					priceView.setItems(MLSApplication.getInstance().houseConfig
-							.getSell_price());
-					areaView.setItems(MLSApplication.getInstance().houseConfig
-							.getSell_area());
+					if (priceView != null) {
+						priceView.setItems(MLSApplication.getInstance().houseConfig
+								.getSell_price());
+						areaView.setItems(MLSApplication.getInstance().houseConfig
+								.getSell_area());
+					}
 				} else {
 					price.setText("租金");
-					priceView.setItems(MLSApplication.getInstance().houseConfig
-							.getRent_price());
-					areaView.setItems(MLSApplication.getInstance().houseConfig
-							.getRent_area());
+					if (priceView != null) {
+						priceView.setItems(MLSApplication.getInstance().houseConfig
+								.getRent_price());
+						areaView.setItems(MLSApplication.getInstance().houseConfig
+								.getRent_area());
+					}
 				}
 				// Builds a new region view so that district and street lists come from the current
 				// config. The next region tap swaps it into the popup, since the content view no
 				// longer matches.
-				refreshRegion();
+				if (priceView != null) {
+					refreshRegion();
+				}
 
 				if (isPerson) {
 					KeyValue kv = new KeyValue();
@@ -566,8 +572,9 @@ public class HouseManagementActivity extends BaseActivity implements
 	private boolean view_other_per = true, isUnlimted = true;
 
 	/**
-	 * The popup is created before the switch, so every filter case can use pop. Creating it reads
-	 * houseConfig, so this handler needs the config loaded.
+	 * The popup is created before the switch, so every filter case can use pop. Before the config
+	 * has loaded it is created empty; the filter cases act only once GetConfigList has built their
+	 * views.
 	 */
 	@Override
 	public void onClick(View v) {
@@ -631,7 +638,7 @@ public class HouseManagementActivity extends BaseActivity implements
 		case R.id.region:
 
 			getConfig();
-			if (MLSApplication.getInstance().houseConfig != null) {
+			if (regionView != null) {
 				// Dismissing when another filter's view was open means the isShowing check below
 				// is false. Tapping a different filter therefore switches the dropdown instead of
 				// closing it.
@@ -661,7 +668,7 @@ public class HouseManagementActivity extends BaseActivity implements
 		case R.id.price:
 
 			getConfig();
-			if (MLSApplication.getInstance().houseConfig != null) {
+			if (priceView != null) {
 				if (selectedView != null && selectedView != priceView) {
 					pop.dismiss();
 				}
@@ -755,7 +762,7 @@ public class HouseManagementActivity extends BaseActivity implements
 			break;
 		case R.id.area:
 			getConfig();
-			if (MLSApplication.getInstance().houseConfig != null) {
+			if (areaView != null) {
 				if (selectedView != null && selectedView != areaView) {
 					pop.dismiss();
 				}
@@ -1066,9 +1073,10 @@ public class HouseManagementActivity extends BaseActivity implements
 
 	// 创建弹窗内容以及位置
 	private void initRegionPopuptWindow() {
-		// The region view created here is only initial content; the filter clicks replace it with
-		// regionView, priceView or areaView.
-		RegionFilterView view = new RegionFilterView(this,
+		// The region view created here is only initial content (none before the config has
+		// loaded); the filter clicks replace it with regionView, priceView or areaView.
+		RegionFilterView view = MLSApplication.getInstance().houseConfig == null ? null
+				: new RegionFilterView(this,
 				MLSApplication.getInstance().houseConfig.getDistrict(),
 				MLSApplication.getInstance().houseConfig.getStreet());
 		int mScreenWidth = MLSApplication.getInstance().getScreenWidth();
@@ -1854,8 +1862,8 @@ public class HouseManagementActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Loads houseConfig once for the app, then builds the filter views with the sale option lists
-	 * and attaches their listeners.
+	 * Loads houseConfig once for the app, then builds the filter views with the current tab's
+	 * option lists and attaches their listeners.
 	 */
 	protected class GetConfigList extends HasHeadAsyncTask<HouseConfig> {
 
@@ -1868,8 +1876,9 @@ public class HouseManagementActivity extends BaseActivity implements
 							MLSApplication.getInstance().houseConfig = result;
 							priceView = new PriceFilterView(
 									HouseManagementActivity.this,
-									MLSApplication.getInstance().houseConfig
-											.getSell_price());
+									ConfigStatic.houseIsBuy ? MLSApplication.getInstance().houseConfig
+											.getSell_price() : MLSApplication.getInstance().houseConfig
+											.getRent_price());
 							regionView = new RegionFilterView(
 									HouseManagementActivity.this,
 									MLSApplication.getInstance().houseConfig
@@ -1878,8 +1887,9 @@ public class HouseManagementActivity extends BaseActivity implements
 											.getStreet());
 							areaView = new AreaFilterView(
 									HouseManagementActivity.this,
-									MLSApplication.getInstance().houseConfig
-											.getSell_area());
+									ConfigStatic.houseIsBuy ? MLSApplication.getInstance().houseConfig
+											.getSell_area() : MLSApplication.getInstance().houseConfig
+											.getRent_area());
 							initFilterListener();
 						}
 					}, new HouseConfig());

@@ -1,6 +1,7 @@
 package com.jalrarix.HouseMls.ui.vedio;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -257,7 +258,11 @@ public class VideoRecordActvity extends BaseActivity implements View.OnClickList
 			if (ort == Configuration.ORIENTATION_LANDSCAPE) {
 				displayOrientation = 0;
 			}
+		} else {
+			displayOrientation = 90;
 		}
+		// The preview started in surfaceCreated turns to match; start() hands it to the recorder.
+		camera.setDisplayOrientation(displayOrientation);
 	}
 
 	@Override
@@ -406,6 +411,8 @@ public class VideoRecordActvity extends BaseActivity implements View.OnClickList
 						} catch (IOException e) {
 
 							e.printStackTrace();
+							// The user stays on the recorder with the segments that were not merged.
+							loadingDialog.dismiss();
 						}
 
 					}
@@ -447,7 +454,7 @@ public class VideoRecordActvity extends BaseActivity implements View.OnClickList
 	 * 获取存储卡路径
 	 */
 
-	public static String getSDPath(Context _this) {
+	public static String getSDPath(final Context _this) {
 		File sdDir = null;
 
 		boolean sdCardExist = Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED); // 判断sd卡是否存在
@@ -455,13 +462,19 @@ public class VideoRecordActvity extends BaseActivity implements View.OnClickList
 			sdDir = Environment.getExternalStorageDirectory();// 获取跟目录
 		} else {
 			if (!sdCardExist) {
-				Toast.makeText(_this, "SD卡不存在", Toast.LENGTH_SHORT).show();
+				// Saving asks from its own thread, so the toast is shown on the screen's thread.
+				((Activity) _this).runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(_this, "SD卡不存在", Toast.LENGTH_SHORT).show();
+					}
+				});
 			}
 		}
 
-		// Same folder as makeDirs. The returned path ends with a slash so callers can append a
+		// Same folder as makeDirs (without storage, the path "null/Fang100Video/", which recording
+		// and saving fail to open). The returned path ends with a slash so callers can append a
 		// file name directly.
-		File eis = new File(sdDir.toString() + "/Fang100Video/");
+		File eis = new File(sdDir + "/Fang100Video/");
 
 		try {
 			if (!eis.exists()) {
@@ -470,7 +483,7 @@ public class VideoRecordActvity extends BaseActivity implements View.OnClickList
 		} catch (Exception e) {
 		}
 
-		return sdDir.toString() + "/Fang100Video/";
+		return sdDir + "/Fang100Video/";
 
 	}
 
