@@ -411,7 +411,7 @@ public class VideoRecordActvity extends BaseActivity implements View.OnClickList
 						} catch (IOException e) {
 
 							e.printStackTrace();
-							// The user stays on the recorder with the segments that were not merged.
+							// The dialog closes and the user stays on the recorder.
 							loadingDialog.dismiss();
 						}
 
